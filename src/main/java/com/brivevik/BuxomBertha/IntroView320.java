@@ -1,0 +1,2441 @@
+package com.brivevik.BuxomBertha;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+
+public class IntroView320 extends View{
+	/**
+	 * Screen y grows downward, so a negative ups climbs: thrust -2 pushes up and gravity 1 pulls
+	 * down each frame.
+	 */
+	int ups, lefts, upa, lefta, righta, collup, colldown, collleft,
+			collright, landy1, arrowy1, thrust=-2, gravity=1, down=-1;
+	int levelchange=0;
+
+	int count, dir, playerX, playerY, cowx, cowy, wmX, wmY, flatnum;
+	int[] barrelx, barrely, sheepx, sheepy, peoplex, peopley, tablex, tabley, flatx, flaty,
+		arrowx, arrowy, landherex, landherey;
+	/**
+	 * hp starts at 100 and each hit removes hpLossPerHit, so 34 hits empty it. power is the fuel:
+	 * 300 units, spent one per thrusting frame.
+	 */
+	int scrollSpeed, dx1, pauseFlag, land, hp=100, power=300, life=3, hpLossPerHit=3, maxspeed=12;
+	int power0=1;
+	boolean pause;
+	boolean[] tablecollision;
+	int[] goals;
+
+	int totalScore, levelScore, tScore;
+	boolean gameOver;
+	int second=0, minite=0, count11=0;
+
+	public static final int GetScore =0;
+	public static final int SubmitScore =1;
+	String strr="";
+	int height=95;
+	String[] Description1= {"Tap on the screen to ","maneuver Bertha Jetpack","while avoiding all ", "obstacles."};
+
+	String[] SubText={"Submit your score","to compete with gamers","all round the globe.","(This feature will", "depend on carrier","networks and handset","compatibility.)"};
+	String[] global={"Retrieval of Global ","Scorecard will depend on","carrier networks and ","handset compatibility"};
+	String[] text3={"Hurry, zip to the next table ","where thirsty customers await."};
+
+	int keycode=-1;
+	int subid=-1, height1=120;
+	int choose=0;
+
+	public static final int TOP = 16;
+	public static final int BOTTOM = 32;
+	public static final int VCENTER = 2;
+	public static final int FIRE = 1;
+	public static final int POUND = 2;
+	public static final int LEFT = 4;
+	public static final int RIGHT = 8;
+	public static final int STAR = 3;
+	int level=0, flag=0, sendtime=0, yesbtny=240;
+	int home=0;
+	public Bitmap btn_m0;
+	public Bitmap btn4;
+	public static final int HCENTER = 1;
+	BuxomBerthaActivity midlet;
+	public static Paint paint=null;
+	int w,h;
+	public Bitmap soundPic1,soundPic2,homePic,pausePic1,pausePic2,sound,loading1;
+	public Bitmap intro,menu,btn1,btn2;
+	public Bitmap[] wm;
+	public Bitmap[] sheep;
+	public Bitmap[] cow;
+	public Bitmap[] cow2;
+	public Bitmap[] clap;
+	public Bitmap[] m;
+	public Bitmap[] mh;
+	public Bitmap[] ms;
+
+	public Bitmap[] front;
+	public Bitmap[] left;
+	public Bitmap[] right;
+	public Bitmap[] img;
+	public Bitmap[] num;
+	public Bitmap[] people;
+	public Bitmap flat,barrel,bg,health,fuel,life0,life1,dot,landhere,arrow,table,
+		go_win,go_lose,rotate,rotatebg;
+	public Bitmap leftbtn1,leftbtn2,rightbtn1,rightbtn2,upbtn1,upbtn2;
+	int leftbtn=0, rightbtn=0, ingame, introState=1, index = -1, fontsize=15, fontsize2=13,
+			tipFontHeight = -4, tipX=2, mainMonsterX, mainMonsterY,
+			hatMonsterX, hatMonsterY, sadMonsterX, sadMonsterY;
+	int arlt, col, n, menuspace, menusy, pressed, score;
+	/**
+	 * menuItems[2] doubles as the sound setting: code compares it to the exact text "Sound On", so
+	 * relabelling it changes behaviour. menuItems[0] switches between "Start Game" and "Continue"
+	 * to decide what the first entry does.
+	 */
+	String[] menuItems={"Start Game","Instructions","Sound On","Top Score","Scorecard","Acme Games","Exit"};
+	String[] menuItems2={"Continue","New Game","Main menu","Exit"};
+	String[] menuItems3={"Main Menu","Play Again"};
+	String[] menuItems4={"Yes","No"};
+	String[] menuItems5={"Back","Next"};
+	String[] AboutInfo = {
+			"Did you know that", "Fugu is a fatal delicacy?",
+			"Now experience the same", "heart pounding ",
+			"but yet deliciously",
+			"prepared menu of games",
+			"@ www.acmegames.example.", "What are you waiting for?",
+			"Get Hooked!" };
+	String[] Instructions = { "The objective of the ",
+			"game is to ensure Bertha", "delivers beer to her ",
+			"thirsty clients on time ", "and without incident.",
+			"                        ", "Tap on the screen to ",
+			"maneuver Bertha Jetpack", "while avoiding all ",
+			"obstacles."};
+	String[] Description={"Bertha, our Bavarian ","waitress is kept extremely","busy during the Oktoberfest,","serving beer and pretzels","to revelers in their ","lederhosen.Luckily technology","has come to the rescue and ","Bertha is now armed with a","Jet Pac that allows her ","to zip from table to table,","not an easy task to do ","while holding on to the ","steins of beer."};
+	int subst=0,subst1=0;
+
+	int chooseindex=-1;
+	String[] GString={"","","","","","","","","",""};
+
+	String[] text1 = { "Fly again" };
+	String[] text2 = { "Bertha crashes to the", "ground" };
+	/**
+	 * Start positions in level-bitmap space: entries 0-11 match img[0..11], 12 is the player, 13
+	 * and 14 the two cows, 15 wm, and 16-18 the three monsters.
+	 */
+	int[] imgx1 = {0, -80, -87, 189, 193, 378, 368, 328, 125, 38, -28,
+		-117, 100, 386, 253, 35, 253, 279, 307};
+	int[] imgy1 = {0, -50, 326, 380, 447, 444, 458, 367, 454, 429, 455,
+		453, 542, 500, 492, 221, 453, 457, 453};
+	int[] imgx = new int[12];
+	int[] imgy = new int[12];
+
+	/**
+	 * One row per level (20 levels). Each entry is the x of the first piece of a platform row;
+	 * flatNum gives the piece count of that row and originalflaty its y, so all three tables need
+	 * equal lengths per level. An x of 0 marks a row starting at the left edge, which reset uses
+	 * to pick side-collision pieces.
+	 */
+	int[][] originalflatx={
+			{0, 243},                       //0
+			{376, 1, 331},                  //1
+			{371, 0, 198, 0},               //2
+			{375, 0, 240, 0, 0},            //3
+			{420, 0, 295},                  //4
+			{289, 0, 240, 0},               //5
+			{289, 0, 0, 422, 375},          //6
+			{0, 327, 375, 0, 335, 0},       //7
+			{327, 0, 0, 419},               //8
+			{0, 327, 0, 0, 374},            //9
+			{327, 0, 0, 466, 0, 420},       //10
+			{419, 0, 329, 0, 0, 0, 375},    //11
+			{374, 0, 0, 342, 0},            //12
+			{0, 378, 0, 342, 0, 336},       //13
+			{0, 378, 0, 0, 342, 0, 336},    //14
+			{0, 0, 0, 336, 342, 468, 377},  //15
+			{0, 0, 0, 336, 287, 332},       //16
+			{0, 0, 0, 332, 377, 336},       //17
+			{375, 0, 332, 0, 377, 0, 336},  //18
+			{374, 0, 332, 0, 377, 0, 336, 0}, //19
+	};
+
+	int[][] originalflaty={
+			{373, 183},
+			{378, 326, 178},
+			{378, 326, 177, 66},
+			{378, 326, 177, 80, 457},
+			{381, 326, 178},
+			{379, 326, 177, 80},
+			{379, 326, 180, 80, 269},
+			{447, 380, 269, 216, 120, 80},
+			{379, 326, 180, 112},
+			{452, 379, 326, 180, 484},
+			{379, 326, 180, 44, 433, 483},
+			{484, 433, 379, 326, 180, 58, 44},
+			{484, 452, 326, 236, 180},
+			{470, 364, 342, 236, 180, 104},
+			{470, 364, 342, 246, 236, 180, 104},
+			{57, 180, 342, 104, 236, 364, 472},
+			{410, 283, 133, 104, 236, 341},
+			{133, 283, 410, 341, 236, 104},
+			{467, 430, 341, 283, 236, 133, 104},
+			{480, 438, 341, 303, 236, 187, 104, 73}
+	};
+
+	int[][] flatNum={
+			{5,6},
+			{3,4,4},
+			{3,5,7,3},
+			{3,4,6,3,2},
+			{2,6,5},
+			{5,3,6,3},
+			{5,3,6,2,3},
+			{4,4,3,6,4,3},
+			{4,5,6,2},
+			{1,4,4,8,3},
+			{4,2,10,1,3,2},
+			{2,3,4,4,8,3,3},
+			{3,4,5,4,5},
+			{5,3,3,4,5,4},
+			{3,3,3,2,4,5,4},
+			{2,5,6,4,4,1,3},
+			{4,3,5,4,5,4},
+			{5,3,4,4,3,4},
+			{3,5,4,3,3,5,4},
+			{3,3,4,5,3,3,4,5}
+	};
+
+	/**
+	 * Sized for 20 levels and at most 8 platform rows per level; filled by reset.
+	 */
+	int flatColRightNum[][] = new int[20][8];
+	int flatColLeftNum[][] = new int[20][8];
+
+	/**
+	 * The x and y tables for barrels, sheep, people and tables are parallel: initLevelDate walks
+	 * the x length and reads y at the same index, so the two rows of each level must have the same
+	 * length.
+	 */
+	int[][] originalBarrelx={
+			{77, 127, 102},
+			{36, 84, 432},
+			{323, 371, 403, 453, 18},
+			{422, 76, 126, 96, 36},
+			{455},
+			{0, 50, 59},
+			{3, 400, 445},
+			{0, 50, 440, 392, 445, 451},
+			{439},
+			{440, 420, 460},
+			{327, 376, 420, 461},
+			{327, 376, 420, 461},
+			{428, 403, 454},
+			{407, 458, 20, 0, 46},
+			{0, 46, 32, 3, 55},
+			{16, 18, 169, 140, 192},
+			{53, 26, 73},
+			{25, 40, 97},
+			{25, 406, 448, 399, 453},
+			{25, 426, 406, 448, 51, 27, 81, 437}
+	};
+
+	int[][] originalBarrely={
+			{333, 333, 293},
+			{288, 288, 341},
+			{140, 140, 346, 346, 33},
+			{341, 288, 288, 253, 42},
+			{343},
+			{44, 44, 289},
+			{286, 232, 232},
+			{44, 44, 83, 231, 231, 341},
+			{75},
+			{305, 341, 341},
+			{343, 343, 343, 343},
+			{343, 343, 343, 343},
+			{410, 444, 444},
+			{324, 324, 269, 303, 303},
+			{303, 303, 395, 434, 434},
+			{18, 304, 266, 305, 307},
+			{55, 93, 93},
+			{95, 374, 374},
+			{95, 198, 198, 430, 430},
+			{35, 157, 198, 198, 359, 401, 399, 441}
+	};
+
+	int[][] originalSheepx={
+			{459},
+			{400},
+			{284},
+			{459, 379, 32},
+			{428},
+			{16, 459},
+			{220, 451},
+			{226, 400, 51, 89, 126},
+			{220, 471},
+			{9, 373, 409, 441, 472},
+			{27,54,471,19,50,71,104,436,468},
+			{30,58,87,426,12,436,468,19,50,71,104},
+			{156, 189, 173, 374},
+			{156, 189, 107, 177, 354},
+			{26, 354},
+			{84, 474, 478, 189, 156, 354},
+			{354, 189, 156, 478, 5},
+			{5,478, 354},
+			{354,478,13},
+			{354,12,478,396}
+	};
+
+	int[][] originalSheepy={
+			{162},
+			{359},
+			{156},
+			{162, 360, 441},
+			{357},
+			{306, 159},
+			{161,59},
+			{199, 100, 432, 432, 432},
+			{162,358},
+			{432, 363, 465,465,465},
+			{306,306,26,416,416,416,416,465,465},
+			{39,39,39,26,307,465,465,416,416,416,416},
+			{160,162,308,464},
+			{160,160,323,452,84},
+			{226,84},
+			{324,347,215,162,160,84},
+			{84,115,115,321,391},
+			{391,321,84},
+			{84, 321, 412},
+			{84,285,321,460}
+	};
+	int[][] originalPeoplex={
+			{346},
+			{354},
+			{101},
+			{363},
+			{128, 317},
+			{363, 381},
+			{117, 381},
+			{130, 381},
+			{395,22,117},
+			{22,64,163},
+			{64, 163, 307},
+			{91, 64, 163},
+			{64,22,40,409},
+			{26, 409,64,390},
+			{431,409, 64,390},
+			{64,390,409,430},
+			{84,399,6,399,390},
+			{399,6,425,87,390},
+			{44,6,399,390,87},
+			{87,9,43,390,399}
+	};
+
+	int[][] originalPeopleY={
+			{138},
+			{136},
+			{279},
+			{136},
+			{278,132},
+			{136, 334},
+			{138,334},
+			{175,334},
+			{331,282,138},
+			{287,137,137},
+			{137, 137,137},
+			{283, 137, 137},
+			{137,285,410,191},
+			{429, 191,137,63},
+			{320, 191,137,63},
+			{137,63,191,428},
+			{371, 296,239,191,63},
+			{296, 239,191,87,63},
+			{386,239,296,63,87},
+			{27,143,259,63,296}
+	};
+
+	int[][] originalTablex={
+			{289},
+			{461},
+			{43},
+			{305},
+			{69,425},
+			{305,321},
+			{66,321},
+			{72,338},
+			{349,121,66},
+			{121,264,17},
+			{17, 259,413},
+			{47,17,259},
+			{17,121,136,362},
+			{125,362,17,472},
+			{388,362,17,472},
+			{17,472,362,396},
+			{471,352,352,89,43},
+			{352,89,384,178,472},
+			{472,178,89,352,119},
+			{178,472,87,153,352}
+	};
+
+	int[][] originalTabley={
+			{178},
+			{174},
+			{324},
+			{171},
+			{321,175},
+			{171,375},
+			{174,374},
+			{210,378},
+			{374,319,174},
+			{321,176,176},
+			{176,176,176},
+			{322,176,176},
+			{173,321, 449,230},
+			{465,230,176,101},
+			{363,230,176,101},
+			{176,101,230,469},
+			{101,230,335,280,406},
+			{335,280,232,130,101},
+			{101,130,280,335,426},
+			{70,101,183,301,335}
+	};
+
+	int[] mid, mhid, msid, sheepid, cowid, cow2id, wmid, frontid, rightid, leftid, clapid, numid;
+
+	Paint.FontMetrics fm;
+	public IntroView320(Context context, BuxomBerthaActivity midlet) {
+		super(context);
+
+		// The same start positions that initLevelDate sets; the index meanings are listed on
+		// imgx1.
+		playerX=imgx1[12];
+		playerY=imgy1[12];
+		cowx=imgx1[13];
+		cowy=imgy1[13];
+		cow2X=imgx1[14];
+		cow2Y=imgy1[14];
+		wmX=imgx1[15];
+		wmY=imgy1[15];
+
+		mid = new int[]{R.drawable.m1, R.drawable.m2 };
+		mhid = new int[]{R.drawable.mh1, R.drawable.mh2 };
+		msid = new int[]{R.drawable.ms1, R.drawable.ms2 };
+
+		sheepid=new int[]{R.drawable.sheep1,R.drawable.sheep2,R.drawable.sheep3,R.drawable.sheep4,R.drawable.sheep5};
+		cowid=new int[]{R.drawable.cow1,R.drawable.cow2,R.drawable.cow3,R.drawable.cow4};
+		cow2id=new int[]{R.drawable.cow21,R.drawable.cow22,R.drawable.cow23,R.drawable.cow24};
+		wmid=new int[]{R.drawable.wm1,R.drawable.wm2,R.drawable.wm3,R.drawable.wm4,R.drawable.wm5,R.drawable.wm6,R.drawable.wm7,R.drawable.wm8,R.drawable.wm9,R.drawable.wm10,R.drawable.wm11};
+		frontid=new int[]{R.drawable.front1,R.drawable.front2,R.drawable.front3,R.drawable.front4,R.drawable.front5,R.drawable.front6,R.drawable.front7,R.drawable.front8,R.drawable.front9};
+		rightid=new int[]{R.drawable.right1,R.drawable.right2,R.drawable.right3,R.drawable.right4,R.drawable.right5,R.drawable.right6,R.drawable.right7,R.drawable.right8,R.drawable.right9};
+		leftid=new int[]{R.drawable.left1,R.drawable.left2,R.drawable.left3,R.drawable.left4,R.drawable.left5,R.drawable.left6,R.drawable.left7,R.drawable.left8,R.drawable.left9};
+		clapid=new int[]{R.drawable.clap1,R.drawable.clap2};
+		numid=new int[]{R.drawable.t0,R.drawable.t1,R.drawable.t2,R.drawable.t3,R.drawable.t4,R.drawable.t5,R.drawable.t6,R.drawable.t7,R.drawable.t8,R.drawable.t9};
+
+		this.midlet = midlet;
+		w = midlet.w;
+		h = midlet.h;
+
+		soundPic1 = BitmapFactory.decodeResource(midlet.res, R.drawable.btn_sound1);
+		soundPic2 = BitmapFactory.decodeResource(midlet.res, R.drawable.btn_sound2);
+		homePic = BitmapFactory.decodeResource(midlet.res, R.drawable.btn_home);
+		pausePic1 = BitmapFactory.decodeResource(midlet.res, R.drawable.btn_pause1);
+		pausePic2 = BitmapFactory.decodeResource(midlet.res, R.drawable.btn_pause2);
+		sound = BitmapFactory.decodeResource(midlet.res, R.drawable.sound);
+		loading1 = BitmapFactory.decodeResource(midlet.res, R.drawable.loading);
+		intro = BitmapFactory.decodeResource(midlet.res, R.drawable.intro);
+		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
+		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
+		btn1=BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn0);
+		btn2=BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn1);
+
+
+		wm=new Bitmap[11];
+		sheep = new Bitmap[5];
+		cow = new Bitmap[4];
+		cow2 = new Bitmap[4];
+		clap = new Bitmap[2];
+		m = new Bitmap[2];
+		mh = new Bitmap[2];
+		ms = new Bitmap[2];
+		front = new Bitmap[9];
+		left = new Bitmap[9];
+		right = new Bitmap[9];
+		img = new Bitmap[12];
+		num = new Bitmap[10];
+		people = new Bitmap[2];
+
+		for (int i=0; i<2; i++){
+			m[i] = BitmapFactory.decodeResource(midlet.res, mid[i]);
+			mh[i] = BitmapFactory.decodeResource(midlet.res, mhid[i]);
+			ms[i] = BitmapFactory.decodeResource(midlet.res, msid[i]);
+		}
+
+		for(int i=0;i<5;i++){
+			sheep[i]=BitmapFactory.decodeResource(midlet.res,sheepid[i]);
+		}
+		for(int i=0;i<4;i++){
+			cow[i]=BitmapFactory.decodeResource(midlet.res,cowid[i]);
+		}
+
+		for(int i=0;i<4;i++){
+			cow2[i]=BitmapFactory.decodeResource(midlet.res,cow2id[i]);
+		}
+
+		for(int i=0;i<11;i++){
+			wm[i]=BitmapFactory.decodeResource(midlet.res,wmid[i]);
+		}
+
+		for(int i=0;i<9;i++){
+			front[i]=BitmapFactory.decodeResource(midlet.res,frontid[i]);
+		}
+
+		for(int i=0;i<9;i++){
+			right[i]=BitmapFactory.decodeResource(midlet.res,rightid[i]);
+		}
+
+		for(int i=0;i<9;i++){
+			left[i]=BitmapFactory.decodeResource(midlet.res,leftid[i]);
+		}
+
+		for(int i=0;i<2;i++){
+			people[i]=BitmapFactory.decodeResource(midlet.res,clapid[i]);
+		}
+
+		for(int i=0;i<num.length;i++){
+			num[i]=BitmapFactory.decodeResource(midlet.res,numid[i]);
+		}
+		img[0] = BitmapFactory.decodeResource(midlet.res, R.drawable.sky);
+		img[1] = BitmapFactory.decodeResource(midlet.res, R.drawable.cloud);
+		img[2] = BitmapFactory.decodeResource(midlet.res, R.drawable.land);
+		img[3] = BitmapFactory.decodeResource(midlet.res, R.drawable.house1);
+		img[4] = BitmapFactory.decodeResource(midlet.res, R.drawable.beer2);
+		img[5] = BitmapFactory.decodeResource(midlet.res, R.drawable.house2);
+		img[6] = BitmapFactory.decodeResource(midlet.res, R.drawable.beer1);
+		img[7] = BitmapFactory.decodeResource(midlet.res, R.drawable.tree3);
+		img[8] = BitmapFactory.decodeResource(midlet.res, R.drawable.tree4);
+		img[9] = BitmapFactory.decodeResource(midlet.res, R.drawable.house3);
+		img[10] = BitmapFactory.decodeResource(midlet.res, R.drawable.tree1);
+		img[11] = BitmapFactory.decodeResource(midlet.res, R.drawable.tree2);
+
+
+		flat = BitmapFactory.decodeResource(midlet.res, R.drawable.platform);
+		barrel = BitmapFactory.decodeResource(midlet.res, R.drawable.barrel);
+		bg = BitmapFactory.decodeResource(midlet.res, R.drawable.bg);
+		health = BitmapFactory.decodeResource(midlet.res, R.drawable.health);
+		fuel = BitmapFactory.decodeResource(midlet.res, R.drawable.fuel);
+		life0 = BitmapFactory.decodeResource(midlet.res, R.drawable.life0);
+		life1 = BitmapFactory.decodeResource(midlet.res, R.drawable.life1);
+		dot = BitmapFactory.decodeResource(midlet.res, R.drawable.tdot);
+		landhere=BitmapFactory.decodeResource(midlet.res, R.drawable.landhere);
+		arrow=BitmapFactory.decodeResource(midlet.res, R.drawable.arro);
+		table=BitmapFactory.decodeResource(midlet.res, R.drawable.table);
+		go_win = BitmapFactory.decodeResource(midlet.res, R.drawable.go_win);
+		go_lose = BitmapFactory.decodeResource(midlet.res, R.drawable.go_lose);
+		rotate = BitmapFactory.decodeResource(midlet.res, R.drawable.rotate);
+		rotatebg = BitmapFactory.decodeResource(midlet.res, R.drawable.rotatebg);
+
+
+		Timer t = new Timer();
+		// Every 100 ms the frame counter advances and a redraw is requested. count drives
+		// animation, the loading bar and the game clock. It is incremented on the timer's thread,
+		// while drawing code also resets it.
+		t.schedule(new RepaintTask(),100,100);
+
+	}
+
+
+	public class RepaintTask extends TimerTask {
+		@Override
+		public void run()
+		{
+			count++;
+			postInvalidate();
+		}
+	}
+
+
+	@Override
+	protected void onDraw(Canvas canvas){
+		super.onDraw(canvas);
+		// paint is static and created on the first draw. The static helpers doSetColorRgb,
+		// fillRect and drawRect use it, so they cannot run before the first onDraw.
+		if (paint == null) {
+			paint = new Paint();
+
+			Typeface coloringFont = Typeface.createFromAsset(
+					BuxomBerthaActivity.manager, "comicbd.ttf");
+			paint.setTypeface(coloringFont);
+			paint.setAntiAlias(true);
+			paint.setTextSize(fontsize);
+
+			fm = paint.getFontMetrics();
+			setLongClickable(true);
+		}
+		paint(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		keycode=-1;
+		float x = ev.getX();
+		float y = ev.getY();
+		// Touches outside the view are consumed without changing state.
+		if(x<0||x>w||y<0||y>h){
+			return true;
+		}
+		// Presses only mark a button as highlighted (leftbtn, index, home, choose, subid); the
+		// action happens on ACTION_UP.
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			// ingame 0 is the menu screens, keyed by introState. ingame 1 is a level, keyed by
+			// levelchange: 0 camera pan, 1 play, 2 life lost, 3 game over, 4 level won, 5 score
+			// summary.
+			switch (ingame) {
+			case 0:
+
+				switch (introState) {
+				case 3:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight()))
+					{
+						leftbtn=1;
+
+					}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						rightbtn=1;
+					}
+					break;
+				case 5:
+					introState =6;
+					break;
+
+				case 6:
+					{
+						index=-1;
+						for(int i=0;i<menuItems.length;i++){
+							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height+btn1.getHeight()*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+							{
+								index=i;
+							}
+						}
+					}
+					break;
+				case 601:
+					{
+						for(int i=0;i<menuItems2.length;i++){
+							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+btn1.getHeight()*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+							{
+								index=i;
+							}
+						}
+					}
+					break;
+				case 60:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						home=1;
+					}
+					break;
+				case 61:
+
+				case 63:
+
+				case 65:
+
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						home=1;
+					}
+					break;
+				case 64:
+					{
+						chooseindex=-1;
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight())){
+							// The upper button is Continue (chooseindex 1). The lower one is Back
+							// before the scores are requested and sets home once subst1 is 1.
+							chooseindex=1;
+						}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())
+								&&subst1==0){
+							chooseindex=0;
+						}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())
+								&&subst1==1){
+							home=1;
+						}
+					}
+					break;
+				case 660:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						home=1;
+					}
+					break;
+				}
+				break;
+			case 1:
+
+				switch (levelchange) {
+				case 0:
+					// The button column at x 207 is tested first, so a tap on home, sound or pause
+					// never also fires thrust.
+					if (Rect.isPointInRect(
+							x,y,207, 3, homePic.getWidth(),
+							homePic.getHeight())) {
+						KeyBack();
+					} else if (Rect.isPointInRect(x,y,207, homePic.getHeight()+3,
+							homePic.getWidth(), homePic.getHeight())) {
+						if (menuItems[2].equals("Sound On")) {
+							menuItems[2] = "Sound Off";
+						} else {
+							menuItems[2] = "Sound On";
+						}
+
+					} else if (Rect.isPointInRect(x,y,207, homePic.getHeight()*2+3,
+							homePic.getWidth(), homePic.getHeight())) {
+						pause = !pause;
+
+					}
+					break;
+				case 1:
+					if (Rect.isPointInRect(
+							x,y,207, 3, homePic.getWidth(),
+							homePic.getHeight())) {
+						KeyBack();
+					} else if (Rect.isPointInRect(x,y,207, homePic.getHeight()+3,
+							homePic.getWidth(), homePic.getHeight())) {
+						if (menuItems[2].equals("Sound On")) {
+							menuItems[2] = "Sound Off";
+						} else {
+							menuItems[2] = "Sound On";
+						}
+
+					} else if (Rect.isPointInRect(x,y,207, homePic.getHeight()*2+3,
+							homePic.getWidth(), homePic.getHeight())) {
+						pause = !pause;
+
+					} else if (!pause) {
+						if (Rect.isPointInRect(x,y,w*2/3,0, w/3, h)) {
+							righta = -thrust;
+
+						}
+						if (Rect.isPointInRect(x,y,0, 0, w/3, h)) {
+							lefta = thrust;
+						}
+						if (Rect.isPointInRect(x,y,w/3, 0,w/3, h)) {
+							upa = thrust;
+						}
+
+					}
+					break;
+				case 2:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						choose=1;
+					}
+					break;
+				case 3:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight()))
+					{
+						subid=0;
+					}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						subid=1;
+					}
+					break;
+				case 5:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						choose=1;
+					}
+					break;
+				}
+				break;
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			switch (ingame) {
+			case 0:
+
+				switch (introState) {
+				case 6:
+					{
+						// index still holds the button chosen on ACTION_DOWN, and a release
+						// anywhere acts on it.
+						switch(index)
+						{
+						case 0:
+							// == compares identity here. It matches because menuItems[0] is only
+							// ever assigned string literals, which Java interns.
+							if(menuItems[0]=="Start Game")
+							{
+								introState =60;
+							}
+							else if(menuItems[0]=="Continue")
+							{
+								ingame=1;
+							}
+							break;
+						case 1:
+							introState =61;
+							break;
+						case 2:
+							if (menuItems[2].equals("Sound On")) {
+								// Turning sound off pauses the music and zeroes sound1pst. An
+								// exception there is ignored and leaves the label unchanged.
+								try {
+									midlet.sound1.pause();
+									midlet.sound1pst = 0;
+									menuItems[2] = "Sound Off";
+								} catch (Exception e) {
+								}
+							} else {
+								midlet.playsound1();
+								menuItems[2] = "Sound On";
+							}
+							index=-1;
+							break;
+						case 3:
+							introState =63;
+							break;
+						case 4:
+							introState =64;
+							break;
+						case 5:
+							introState =65;
+							break;
+						case 6:
+							midlet.onDestroy();
+							break;
+						}
+					}
+					break;
+				case 601:
+					// Unlike the main menu, the pause menu acts only when the release lands in the
+					// same button box that was pressed.
+					switch(index)
+					{
+					case 0:
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						{
+							ingame=1;
+
+						}
+						break;
+					case 1:
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						{
+							ingame=0;
+							introState =60;
+							levelchange=0;
+						}
+
+						break;
+					case 2:
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						{
+							menuItems[0]="Continue";
+							ingame=0;
+							introState=6;
+							index=-1;
+						}
+						break;
+					case 3:
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+							midlet.onDestroy();
+						break;
+
+					}
+					index=-1;
+					break;
+				case 3:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight()))
+					{
+						menuItems[2] = "Sound On";
+						introState=5;
+						midlet.playsound1();
+
+					}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						menuItems[2] = "Sound Off";
+						introState=5;
+					}
+					rightbtn=0;
+					leftbtn=0;
+					break;
+				case 60:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						introState=660;
+
+					}
+					home=-1;
+					index=-1;
+					break;
+				case 61:
+
+				case 63:
+				case 64:
+				case 65:
+					index=-1;
+					chooseindex=-1;
+					home=-1;
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						subst1=0;
+						introState = 6;
+					}else if(introState==64){
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight())
+								&&subst1==0){
+							doGetAction(GetScore);
+							subst1=1;
+						}
+					}
+					break;
+
+				case 660:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						introState=661;
+
+					}
+					home=-1;
+					break;
+				}
+				break;
+			case 1:
+
+				switch (levelchange) {
+				case 1:
+					lefta = 0;
+					righta = 0;
+					upa = 0;
+					break;
+				case 2:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						levelchange=1;
+						reset();
+					}
+					choose=0;
+					break;
+				case 3:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight()))
+					{
+						midlet.showDialog(3);
+						checktopscore();
+						midlet.getdata();
+					}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+					{
+						checktopscore();
+						midlet.getdata();
+						introState=6;
+						ingame=0;
+					}
+					subid=-1;
+					home=-1;
+					break;
+				case 5:
+					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
+						second=0;
+						minite=0;
+						// Reachable only for levels below 19, because winorlose sends the last
+						// level to game over and sets level back to 0.
+						level++;
+						reset();
+						levelchange = 0;
+					}
+					choose=0;
+					break;
+				}
+				break;
+			}
+
+			break;
+		}
+
+
+		return true;
+
+	}
+
+	void paintBtn(Canvas g){
+		drawBitmap(g,rotatebg,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()-5,20);
+		if(upa!=0){
+			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()-5+rotate.getHeight()/2,3);
+		}else if(righta!=0){
+			drawBitmap(g,rotate,w-5,h-rotatebg.getHeight()/2-5,10);
+		}else if(lefta!=0){
+			drawBitmap(g,rotate,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()/2-5,6);
+		}else{
+			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()/2-5,3);
+		}
+	}
+
+	void reset(){
+
+		// One slot per row is marked -1; a level never has more rows than flatNum[level].length.
+		for(int i=0; i < flatNum[level].length; i++){
+			flatColRightNum[level][i] = -1;
+			flatColLeftNum[level][i] = -1;
+		}
+
+		// index of the first platform piece of each right-edge row and the last piece of each left-edge row
+		int x=-1;
+		int m=0;
+		int n=0;
+		// Level 0 works out as follows. Row 0 starts at x 0 with 5 pieces (indices 0-4), so its
+		// last piece, 4, goes to flatColLeftNum. Row 1 starts at 243, so its first piece, 5, goes
+		// to flatColRightNum. flatColl tests only those end pieces for side hits.
+		for(int i=0; i < flatNum[level].length; i++){
+
+			if(originalflatx[level][i] !=0){
+				flatColRightNum[level][m] = x + 1;
+				m++;
+			}
+
+
+			for(int j=0; j < flatNum[level][i]; j++){
+				x++;
+			}
+
+			if(originalflatx[level][i] ==0){
+				flatColLeftNum[level][n] = x;
+				n++;
+			}
+
+		}
+		sendtime=0;
+		pause =false;
+		// flatnum is summed in initLevelDate, so it has to be zeroed here or the piece count of
+		// the previous level would carry over.
+		flatnum=0;
+		levelScore=0;
+		dir =0;
+		hp = 100;
+		power = 300;
+		ups = 0;
+		lefts = 0;
+		land=0;
+		upa=0;
+		lefta=0;
+		righta=0;
+		// initLevelDate must run before the goals loop below, because it allocates goals, which is
+		// still null on the very first reset.
+		initLevelDate();
+
+		for (int i = 0; i < goals.length; i++) {
+			goals[i] = 0;
+		}
+
+	}
+
+	void initLevelDate() {
+
+		// Every per-level table is indexed by level, so level must be 0 to 19 whenever this runs.
+		for (int i=0; i <flatNum[level].length; i++) {
+			flatnum+=flatNum[level][i];
+		}
+		flatx=new int[flatnum];
+		flaty=new int[flatnum];
+
+		int n=0;
+		for(int i=0;i<flatNum[level].length;i++){
+			for(int j=0;j<flatNum[level][i];j++){
+				// A row is laid out as equal pieces side by side: row 1 of level 0 places 6 pieces
+				// from x 243, one platform width apart.
+				flatx[n]=originalflatx[level][i]+flat.getWidth()*j;
+				flaty[n]=originalflaty[level][i];
+				n++;
+			}
+
+		}
+		int tablenum=originalTablex[level].length;
+		arrowx = new int[tablenum];
+		arrowy = new int[tablenum];
+		landherex = new int[tablenum];
+		landherey = new int[tablenum];
+
+		tablex=new int[originalTablex[level].length];
+		tabley=new int[originalTabley[level].length];
+		tablecollision=new boolean[originalTabley[level].length];
+		goals = new int[tablex.length];
+		for(int i=0;i<tablex.length;i++){
+			tablex[i]=originalTablex[level][i];
+			tabley[i]=originalTabley[level][i];
+			// Integer division on the screen size: with w 320 the arrow sits 7 px right of the
+			// table (2400/320 = 7.5, truncated), with w 480 only 5 px.
+			arrowx[i] = tablex[i] + 2400/w;
+			// With h 320 this lifts the arrow 19 px (6080/320); with h 480, 12 px.
+			arrowy[i] = tabley[i] - 6080/h;
+			landherex[i]=arrowx[i]-1200/w;
+			landherey[i]=arrowy[i]-4800/h;
+		}
+
+		barrelx=new int[originalBarrelx[level].length];
+		barrely=new int[originalBarrely[level].length];
+		for(int i=0;i<barrelx.length;i++){
+			barrelx[i]=originalBarrelx[level][i];
+			barrely[i]=originalBarrely[level][i];
+		}
+		peoplex=new int[originalPeoplex[level].length];
+		peopley=new int[originalPeopleY[level].length];
+		for(int i=0;i<peoplex.length;i++){
+			peoplex[i]=originalPeoplex[level][i];
+			peopley[i]=originalPeopleY[level][i];
+		}
+		sheepx=new int[originalSheepx[level].length];
+		sheepy=new int[originalSheepy[level].length];
+		for(int i=0;i<sheepx.length;i++){
+			sheepx[i]=originalSheepx[level][i];
+			sheepy[i]=originalSheepy[level][i];
+		}
+
+		for (int i = 0; i < imgx.length; i++) {
+
+			// Only the first 12 entries of imgx1 and imgy1 belong to background layers; the rest
+			// are the actors set below.
+			imgx[i] = imgx1[i];
+			imgy[i] = imgy1[i];
+
+		}
+
+		playerX=imgx1[12];
+		playerY=imgy1[12];
+		cowx=imgx1[13];
+		cowy=imgy1[13];
+		cow2X=imgx1[14];
+		cow2Y=imgy1[14];
+		wmX=imgx1[15];
+		wmY=imgy1[15];
+		mainMonsterX=imgx1[16];
+		mainMonsterY=imgy1[16];
+		hatMonsterX=imgx1[17];
+		hatMonsterY=imgy1[17];
+		sadMonsterX=imgx1[18];
+		sadMonsterY=imgy1[18];
+		scrollSpeed= 14;
+		// align everything with the bottom of the screen
+		for(int i=0;i<imgy.length;i++){
+			// Level y values are given for the full sky bitmap. For a 640 px tall sky on a 320 px
+			// screen, every y is reduced by 320, so the bottom of the level shows first.
+			imgy[i]-=img[0].getHeight()-h;
+		}
+		for(int i=0;i<flaty.length;i++){
+			flaty[i]-=img[0].getHeight()-h;
+		}
+		for(int i=0;i<barrely.length;i++){
+			barrely[i]-=img[0].getHeight()-h;
+		}
+		for(int i=0;i<sheepy.length;i++){
+			sheepy[i]-=img[0].getHeight()-h;
+		}
+		for(int i=0;i<peopley.length;i++){
+			peopley[i]-=img[0].getHeight()-h;
+		}
+
+		for(int i=0;i<tablex.length;i++){
+			tabley[i]-=img[0].getHeight()-h;
+			arrowy[i]-=img[0].getHeight()-h;
+			landherey[i]-=img[0].getHeight()-h;
+		}
+		wmY-=img[0].getHeight()-h;
+		playerY-=img[0].getHeight()-h;
+		cowy-=img[0].getHeight()-h;
+		cow2Y-=img[0].getHeight()-h;
+		mainMonsterY-=img[0].getHeight()-h;
+		hatMonsterY-=img[0].getHeight()-h;
+		sadMonsterY-=img[0].getHeight()-h;
+
+	}
+	int playerFrame=0;
+
+	void caculateUpSpd() {
+		if(!pause){
+			// Gravity applies only while airborne and stops adding once ups exceeds maxspeed, so
+			// falling tops out at 13.
+			if (ups <= maxspeed && land!=0)
+				ups += gravity;
+			// Thrust is added while ups is at least -maxspeed, so climbing tops out at -14.
+			if (ups >= -maxspeed)
+				ups+=upa;
+			if(collup==1){
+				ups=-ups;
+				collup=0;
+			}
+			if(colldown==1){
+				// Hits at 4 or less just keep their speed; harder ones bounce back at half speed.
+				if(Math.abs(ups)>4)
+					ups=-ups/2;
+				colldown=0;
+			}
+			if(collleft==1||collright==1){
+				lefts=-lefts;
+			}
+
+		}
+
+
+	}
+
+	void caculateLeftSpd() {
+		if(!pause){
+			if (lefts >= -maxspeed)
+				lefts+=lefta;
+			if (lefts <= maxspeed)
+				lefts+=righta;
+			if(collleft==1){
+				lefts=-lefts;
+				collleft=0;
+			}
+			if(collright==1){
+				lefts=-lefts;
+				collright=0;
+
+			}
+			// Friction applies only on the ground with no input: 9 becomes 6, 4, 2, 1 and then 0
+			// on successive frames.
+			if(land==0&&lefta==0&&righta==0){
+				if(Math.abs(lefts)<2){
+					lefts=0;
+				}
+				lefts=lefts*2/3;
+			}
+		}
+
+	}
+
+	void caculateResult() {
+
+		// Example: power 240, hp 91 and 1:10 elapsed give 80 + 91 + 100 - 70 = 201. The time part
+		// turns negative after 100 seconds.
+		levelScore = power/3+hp+100-(minite*60+second);
+		totalScore+=levelScore;
+
+	}
+
+	void caculatePower(){
+		// One unit is spent per frame while any direction is held, so full fuel lasts 300
+		// thrusting frames.
+		if(lefta!=0 || righta!=0||upa!=0){
+			power-=power0;
+		}
+
+	}
+	void playermapupmove(){
+		if(!pause){
+			// Moving down, the player moves freely to mid-screen, then the background scrolls.
+			// Once the level bottom is reached, the player moves again until the floor.
+			if(ups>0){
+				if(playerY+ups<=h/2){
+					playerY+=ups;
+				}else if((imgy[0]-ups<=0)&&(imgy[0]-ups>=h-img[0].getHeight())){
+					movebg(0,ups);
+				}else if(imgy[0]>h-img[0].getHeight()&&imgy[0]-ups<h-img[0].getHeight()){
+					movebg(0,imgy[0]-(h-img[0].getHeight()));
+				}
+				else{
+					if((playerY+ups)<=(h-front[0].getHeight()-10)){
+						playerY+=ups;
+					}else{
+						// Floor hit: snap to the floor line, bounce at two thirds if faster than 4
+						// (9 becomes -6), and lose health.
+						playerY=h-front[0].getHeight()-10;
+						if(Math.abs(ups)>4){
+							ups=-ups*2/3;
+						}else{
+							ups=0;
+						}
+						hp-=hpLossPerHit;
+					}
+				}
+			}else if(ups<0){
+				// Upward mirrors the downward case, with imgy[0] = 0 as the top of the level.
+				if(playerY+ups>=h/2){
+					playerY+=ups;
+				}else{
+					if((imgy[0]-ups)<=0&&(imgy[0]-ups)>=h-img[0].getHeight()){
+						movebg(0,ups);
+					}else if(imgy[0]<0&&imgy[0]-ups>0){
+						movebg(0,imgy[0]);
+					}else if(playerY+ups>=0){
+
+						playerY+=ups;
+					}else{
+						playerY=0;
+						// A ceiling hit reverses at half speed: -7 becomes 3, and anything under 2
+						// stops.
+						ups=-ups/2;
+						if(ups<2){
+							ups=0;
+						}
+						hp-=hpLossPerHit;
+					}
+				}
+			}
+		}
+
+	}
+
+	void paintwm(Canvas g){
+		// Animation frames step every third tick and freeze while paused.
+		if(count%3==0&&!pause)
+			wmFrame++;
+		if(wmFrame>=11)
+			wmFrame=0;
+		drawBitmap(g,wm[wmFrame],wmX,wmY,20);
+	}
+	int wmFrame;
+	void paintflat(Canvas g){
+		for(int i=0;i<flatx.length;i++){
+			if(flatx[i]+flat.getWidth()>0&&flatx[i]<w&&flaty[i]<h&&flaty[i]+flat.getHeight()>0){
+				drawBitmap(g,flat,flatx[i],flaty[i],20);
+			}
+		}
+		for(int i=0;i<barrelx.length;i++){
+			if(barrelx[i]+barrel.getWidth()>0&&barrelx[i]<w&&barrely[i]<h&&barrely[i]+barrel.getHeight()>0){
+				drawBitmap(g,barrel,barrelx[i],barrely[i],20);
+			}
+		}
+
+		for(int i=0;i<peopley.length;i++){
+			if(peoplex[i]+people[0].getWidth()>0&&peoplex[i]<w&&peopley[i]<h&&peopley[i]+people[0].getHeight()>0){
+				drawBitmap(g,people[peopleFrame],peoplex[i],peopley[i],20);
+			}
+		}
+		for(int i=0;i<sheepy.length;i++){
+			if(sheepx[i]+sheep[0].getWidth()>0&&sheepx[i]<w&&sheepy[i]<h&&sheepy[i]+sheep[0].getHeight()>0){
+				drawBitmap(g,sheep[sheepFrame],sheepx[i],sheepy[i],20);
+
+			}
+		}
+		for(int i=0;i<tablex.length;i++){
+			drawBitmap(g,table,tablex[i],tabley[i],20);
+			if(levelchange==0){
+				if(count%3==0&&!pause){
+					// The landing marker and arrow drop 9 px on every third tick, so they bob.
+					landy1=landherey[i]+9;
+					arrowy1=arrowy[i]+9;
+				}else if(!pause){
+					landy1=landherey[i];
+					arrowy1=arrowy[i];
+				}
+				drawBitmap(g,landhere,landherex[i],landy1,20);
+				drawBitmap(g,arrow,arrowx[i],arrowy1,20);
+			}
+		}
+
+		if(count%3==0&&!pause)
+			peopleFrame++;
+		if(peopleFrame==2)
+			peopleFrame=0;
+		if(count%3==0&&!pause)
+			sheepFrame++;
+		if(sheepFrame==5)
+			sheepFrame=0;
+	}
+
+	int sheepFrame, peopleFrame;
+
+	void paintBackground(Canvas g){
+		for(int i=0;i<img.length;i++){
+			if(imgx[i]+img[i].getWidth()>0&&imgx[i]<w&&imgy[i]<h&&imgy[i]+img[i].getHeight()>0){
+				drawBitmap(g,img[i],imgx[i],imgy[i],20);
+			}
+		}
+	}
+
+	int cow2X,cow2Y,cowfn;
+
+	void paintcow(Canvas g){
+		if(count%3==0&&!pause)
+			cowfn++;
+		if(cowfn==4)
+			cowfn=0;
+		drawBitmap(g,cow[cowfn],cowx,cowy,20);
+		drawBitmap(g,cow2[cowfn],cow2X,cow2Y,20);
+		// Monsters are drawn only when fully on screen vertically. They reuse peopleFrame, which
+		// paintflat advances.
+		if (mainMonsterX <= w && mainMonsterX + m[0].getWidth() >= 0
+				&& mainMonsterY >= 0 && mainMonsterY + m[0].getHeight() <= h)
+			drawBitmap(g, m[peopleFrame], mainMonsterX, mainMonsterY, 20);
+		if (hatMonsterX <= w && hatMonsterX + mh[0].getWidth() >= 0
+				&& hatMonsterY >= 0 && hatMonsterY + mh[0].getHeight() <= h)
+			drawBitmap(g, mh[peopleFrame], hatMonsterX, hatMonsterY, 20);
+		if (sadMonsterX <= w && sadMonsterX + ms[0].getWidth() >= 0
+				&& sadMonsterY >= 0 && sadMonsterY + ms[0].getHeight() <= h)
+			drawBitmap(g, ms[peopleFrame], sadMonsterX, sadMonsterY, 20);
+
+	}
+
+	void paintplayer(Canvas g){
+		if(count%2==0&&!pause){
+			playerFrame++;
+		}
+		if(playerFrame>=9)
+			playerFrame=0;
+		caculateLeftSpd();
+		caculateUpSpd();
+		playermapleftmove();
+		playermapupmove();
+		if(lefta!=0){
+			if(playerFrame<6){
+				playerFrame=6;
+			}
+			drawBitmap(g,left[playerFrame],playerX,playerY,20);
+		}else if(righta!=0){
+			if(playerFrame<6){
+				playerFrame=6;
+			}
+			drawBitmap(g,right[playerFrame],playerX,playerY,20);
+		}else{
+			// Front frames 0-5 are used while thrusting up with no sideways input; the side
+			// sprites and the idle front use 6-8.
+			if(upa<0){
+				if(playerFrame>=6){
+					playerFrame=0;
+				}
+			}else{
+				if(playerFrame<6){
+					playerFrame=6;
+				}
+			}
+			// The front sprite is drawn 9 px lower than the side sprites.
+			drawBitmap(g,front[playerFrame],playerX,playerY+9,20);
+		}
+	}
+
+	void paintPanle(Canvas g){
+		drawBitmap(g,bg,-1,30,20);
+		// Clipping shows fuel in proportion: power 150 shows half the bar. hp is shown the same
+		// way out of 100 below.
+		setClip(g,32,39,power*fuel.getWidth()/300,health.getHeight());
+		drawBitmap(g,fuel,32,39,20);
+		restoreSetClip(g);
+
+		setClip(g,52,57,hp*health.getWidth()/100,fuel.getHeight());
+		drawBitmap(g,health,52,57,20);
+		restoreSetClip(g);
+		// life0 marks a remaining life; values other than 1 to 3 draw no icons.
+		switch(life){
+		case 1:
+			drawBitmap(g,life0,34,3,20);
+			drawBitmap(g,life1,life1.getWidth()+34,3,20);
+			drawBitmap(g,life1,life1.getWidth()*2+34,3,20);
+			break;
+		case 2:
+			drawBitmap(g,life0,34,3,20);
+			drawBitmap(g,life0,life1.getWidth()+34,3,20);
+			drawBitmap(g,life1,life1.getWidth()*2+34,3,20);
+			break;
+		case 3:
+			drawBitmap(g,life0,34,3,20);
+			drawBitmap(g,life0,life1.getWidth()+34,3,20);
+			drawBitmap(g,life0,life1.getWidth()*2+34,3,20);
+			break;
+		}
+		drawBitmap(g,homePic,207,3,20);
+		if(menuItems[2].equals("Sound On")){
+			drawBitmap(g, soundPic1, 207,soundPic1.getHeight()+3, 20);
+		}else{
+			drawBitmap(g, soundPic2, 207,soundPic2.getHeight()+3, 20);
+		}
+		if(pause){
+			drawBitmap(g, pausePic1, 207, soundPic1.getHeight()*2+3, 20);
+		}else{
+			drawBitmap(g, pausePic2, 207, soundPic1.getHeight()*2+3, 20);
+		}
+
+	}
+	void painttime(Canvas g){
+
+		// One second per 10 ticks of the 100 ms timer, counted only during play and while not
+		// paused.
+		if(count%10==0&&levelchange!=0&&!pause){
+			second+=1;
+			if(second>=60&&!pause){
+				minite+=1;
+				second=0;
+			}
+		}
+		drawBitmap(g,num[second%10],51840/w-145,94080/h,20);
+		// num has ten digits, so the minutes show correctly only below 100. Digit positions are
+		// integer quotients of w and h and shift with the screen size.
+		drawBitmap(g,num[second/10],48240/w-145,94080/h,20);
+		drawBitmap(g,dot,45360/w-145,94720/h,20);
+		drawBitmap(g,num[minite%10],41040/w-145,94080/h,20);
+		drawBitmap(g,num[minite/10],37200/w-145,94080/h,20);
+	}
+	void paintBegin(Canvas g){
+		restoreSetClip(g);
+		for(int i=0;i<img.length;i++){
+			if(imgx[i]+img[i].getWidth()>0&&imgx[i]<w&&imgy[i]<h&&imgy[i]+img[i].getHeight()>0){
+				drawBitmap(g,img[i],imgx[i],imgy[i],20);
+			}
+		}
+		paintwm(g);
+		paintflat(g);
+		paintcow(g);
+		paintplayer(g);
+		painttime(g);
+		// intro camera pan around the level before play starts
+		if(!pause){
+			// Each step pans the camera by scrollSpeed and moves the player the opposite way, so
+			// the player stays at the same spot in the level. The order is up to the top, right to
+			// the right edge, down to the bottom, then left back to x 0, after which play starts.
+			switch(dir){
+			case 0:
+				if(imgy[0]+scrollSpeed<=0){
+					movebg(0,-scrollSpeed);
+					playerY+=scrollSpeed;
+				}else{
+					dir=1;
+				}
+				break;
+			case 1:
+				if(imgx[0]>w-img[0].getWidth()&&imgx[0]-scrollSpeed>w-img[0].getWidth()){
+					movebg(scrollSpeed,0);
+					playerX-=scrollSpeed;
+				}else{
+					if(imgx[0]>w-img[0].getWidth()){
+						// The last partial step leaves imgx[0] exactly at w minus the sky width.
+						int d=img[0].getWidth()-w+imgx[0];
+						movebg(d,0);
+						playerX-=d;
+					}else{
+						dir=2;
+					}
+				}
+				break;
+			case 2:
+				if(imgy[0]>h-img[0].getHeight()){
+					movebg(0,scrollSpeed);
+					playerY-=scrollSpeed;
+				}else{
+					dir=3;
+				}
+				break;
+			case 3:
+				if(imgx[0]<0&&imgx[0]+scrollSpeed<0){
+					movebg(-scrollSpeed,0);
+					playerX+=scrollSpeed;
+				}else{
+					if(imgx[0]<0){
+						int d=-imgx[0];
+						movebg(-d,0);
+						playerX+=d;
+					}else{
+						levelchange=1;
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	void landornot(){
+		land=1;
+		// land 0 means standing, which turns gravity off. Every test needs exact pixel equality
+		// with a surface and ups 0. The collision code snaps playerY onto surfaces so that
+		// equality can hold.
+		if(playerY==h-front[0].getHeight()-10&&ups==0){
+			land=0;
+		}
+
+		if(land!=0){
+			for(int i=0;i<flaty.length;i++){
+				// Platform support is judged by the horizontal centre of the sprite.
+				if(playerY==(flaty[i]-front[0].getHeight())&&playerX+front[0].getWidth()/2>=flatx[i]&&playerX+front[0].getWidth()/2<=flatx[i]+flat.getWidth()&&ups==0){
+					land=0;
+					break;
+				}
+			}
+		}
+
+		if(land!=0){
+			for(int i=0;i<barrelx.length;i++){
+
+				if(playerY==barrely[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2>=barrelx[i]&&playerX+front[0].getWidth()/2<=barrelx[i]+flat.getWidth()&&ups==0){
+					land=0;
+					break;
+				}
+			}
+		}
+
+		if(land!=0){
+			for(int i=0;i<tabley.length;i++){
+				if(playerY==tabley[i]-front[0].getHeight()&&ups==0&&playerX+front[i].getWidth()>=tablex[i]&&playerX<=tablex[i]+table.getWidth()){
+					land=0;
+					break;
+				}
+			}
+		}
+	}
+
+	void barrelColl(){
+		for(int i=0;i<barrelx.length;i++){
+			boolean test_flatD,test_flatU;
+			test_flatD=collision(playerX,playerY,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getWidth());
+			test_flatU=collision(playerX,playerY+ups,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getWidth());
+			if(((test_flatD)||(!test_flatD&&test_flatU))&&(playerY+front[0].getHeight()<=barrely[i])){
+				playerY=barrely[i]-front[0].getHeight();
+				if(Math.abs(ups)>=2){
+					ups=-ups;
+					hp-=hpLossPerHit;
+				}
+				else{
+					ups=0;
+				}
+				break;
+			}else{
+				boolean test_flatR,test_flatL;
+
+				test_flatR=collision(playerX,playerY,right[0].getWidth(),right[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getHeight());
+				test_flatL=collision(playerX+lefts,playerY,right[0].getWidth(),right[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getHeight());
+				if(((!test_flatR&&test_flatL)||(test_flatR))&&playerY>barrely[i]-front[0].getHeight()&&playerY<barrely[i]+barrel.getHeight()){
+					if(playerX>barrelx[i]+barrel.getWidth()){
+						playerX=barrelx[i]+barrel.getWidth();
+						lefts=-lefts;
+						hp-=hpLossPerHit;
+						break;
+					}else if(playerX+front[0].getWidth()>barrelx[i]&&playerX<barrelx[i]){
+						playerX=barrelx[i]-front[0].getWidth();
+						lefts=-lefts;
+						hp-=hpLossPerHit;
+						break;
+					}else{
+						continue;
+					}
+
+				}else{
+					continue;
+				}
+			}
+		}
+	}
+
+
+	void playermapleftmove(){
+		if(!pause){
+			if(lefts>0){
+				if(playerX+lefts<=w/2){
+					playerX+=lefts;
+				}else if((imgx[0]-lefts<=0)&&(imgx[0]-lefts>=w-img[0].getWidth())){
+					movebg(lefts,0);
+				}else if(playerX+right[0].getWidth()+lefts<=w){
+					playerX+=lefts;
+				}else{
+					playerX=w-right[0].getWidth();
+					lefts=-lefts/2;
+					hp-=hpLossPerHit;
+				}
+			}else if(lefts<0){
+				if(playerX+lefts>=w/2){
+					playerX+=lefts;
+				}else if((imgx[0]-lefts<=0)&&(imgx[0]-lefts>=w-img[0].getWidth())){
+					movebg(lefts,0);
+				}else if(playerX+lefts>=0){
+					playerX+=lefts;
+				}else{
+					playerX=0;
+					lefts=-lefts/2;
+					hp-=hpLossPerHit;
+				}
+			}
+		}
+	}
+	void flatColl(){
+		for(int i=0;i<flatx.length;i++){
+			boolean test_flatD,test_flatU;
+			test_flatD=collision(playerX,playerY,front[0].getWidth(),front[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+			// Testing the next position as well as the current one catches a fall that would
+			// otherwise pass through a thin platform in one frame.
+			test_flatU=collision(playerX,playerY+ups,front[0].getWidth(),front[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+			if((test_flatD||(!test_flatD&&test_flatU))&&!pause){
+				// hitting the underside of a platform
+				if(playerY+ups<=flaty[i]+flat.getHeight()&&playerY>=flaty[i]){
+
+					playerY=flaty[i]+flat.getHeight();
+					collup=1;
+					hp-=hpLossPerHit;
+					// Returns on the first vertical contact, so no side checks run for later
+					// pieces in that frame.
+					return;
+				}
+				// landing on top of a platform
+				if(playerY+front[0].getHeight()<=flaty[i]&&playerY+front[0].getHeight()+ups>=flaty[i]&&!pause){
+					playerY=flaty[i]-front[0].getHeight();
+					// Landing faster than 3 bounces back and costs health; gentler landings stop
+					// dead.
+					if(Math.abs(ups)>3){
+						ups=-ups;
+						hp-=hpLossPerHit;
+						return;
+					}
+					ups=0;
+					return;
+				}
+			}
+			// Side hits are only checked on the end pieces chosen in reset, so no wall is felt
+			// between pieces inside a row.
+			for(int j=0; j< flatColLeftNum[level].length; j++){
+				if(i == flatColLeftNum[level][j]){
+					boolean test_flatR,test_flatL;
+					test_flatR=collision(playerX,playerY,front[0].getWidth(),right[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+					test_flatL=collision(playerX+lefts,playerY,front[0].getWidth(),right[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+					if((test_flatR||test_flatL)&&(playerX<=flatx[i]+flat.getWidth()||playerX+lefts<=flatx[i]+flat.getWidth())&&playerY<flaty[i]+flat.getHeight()&&playerY>flaty[i]-front[0].getHeight()&&playerX+front[0].getWidth()>flatx[i]+flat.getWidth()&&!pause){
+						playerX=flatx[i]+flat.getWidth();
+						lefts=-lefts;
+						hp-=hpLossPerHit;
+						break;
+					}
+				}
+			}
+			for(int j=0; j< flatColRightNum[level].length; j++){
+				if(i == flatColRightNum[level][j]){
+					boolean test_flatR,test_flatL;
+					test_flatR=collision(playerX,playerY,front[0].getWidth(),front[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+					test_flatL=collision(playerX+lefts,playerY,front[0].getWidth(),front[0].getHeight(),flatx[i],flaty[i],flat.getWidth(),flat.getHeight());
+					if((test_flatR||test_flatL)&&!pause&&( playerX+right[0].getWidth()>=flatx[i]||playerX+right[0].getWidth()+lefts>=flatx[i])&&playerY< flaty[i]+flat.getHeight()&&playerY>flaty[i]-front[0].getHeight()&&playerX<flatx[i]){
+						playerX=flatx[i]-front[0].getWidth();
+						lefts=-lefts;
+						hp-=hpLossPerHit;
+						break;
+					}
+				}
+			}
+		}
+	}
+	void tableColl(){
+		for(int i=0;i<tablex.length;i++){
+			boolean test_tableD;
+			// Only the left three fifths of the sprite width count against tables.
+			test_tableD=collision(playerX,playerY+ups,front[0].getWidth()*3/5,front[0].getHeight(),tablex[i],tabley[i],table.getWidth(),table.getHeight());
+			tablecollision[i]=collision(playerX,playerY,front[0].getWidth()*3/5,front[0].getHeight(),tablex[i],tabley[i],table.getWidth(),table.getHeight());
+			// Any contact with a table, from any side, puts the player on its top.
+			if(((test_tableD&&!tablecollision[i])||(tablecollision[i]))&&!pause){
+				playerY=tabley[i]-front[0].getHeight();
+				ups=-ups*2/3;
+				if(Math.abs(ups)>2){
+					hp-=hpLossPerHit;
+					tablecollision[i]=false;
+				}
+				else{
+					ups=0;
+				}
+			}
+		}
+	}
+
+	void winorlose(Canvas g){
+		if(!pause){
+			int i;
+			for(i=0; i< goals.length; i++){
+				if(goals[i] != 1){
+					boolean test;
+					// A delivery needs the middle third of the sprite over the middle third of the
+					// table while the player is fully at rest.
+					test = collision(playerX+front[0].getWidth()/3, playerY, front[0].getWidth()/3, front[0].getHeight(),
+							tablex[i]+table.getWidth()/3, tabley[i], table.getWidth()/3, table.getHeight());
+					if(test && ups == 0 && lefts == 0){
+						if(goals[i] == 0){
+							if (menuItems[2].equals("Sound On")) {
+								midlet.sound2.start();
+							}
+							// Each table counts once; sendtime tracks how many are done.
+							goals[i]=1;
+							sendtime++;
+							// Before the last delivery, count restarts so the text3 banner shows
+							// for about 30 ticks.
+							if(sendtime< goals.length){
+								count=0;
+								flag=1;
+							}
+						}else{
+							midlet.sound2.stop();
+						}
+					}
+				}
+			}
+			for(i=0;i<goals.length;i++){
+				if(goals[i]==1)
+					continue;
+				else{
+					// i ends equal to goals.length only when every table is done, which hides the
+					// banner on the final delivery.
+					i=100;
+					break;
+				}
+			}
+			if(flag==1&&count<=30&&i!=goals.length){
+				doSetColorRgb(255,255,255);
+				fillRect(g,0,0,w,39);
+				doSetColorRgb(0,0,0);
+				drawRect(g,0,0,w-1,39);
+				paintString(g,text3,w/2,5,fontsize2);
+			}else if(flag==1&&count>30){
+				flag=0;
+			}
+			if(sendtime==goals.length){
+				caculateResult();
+				// After level 19 the run is over: show the total and reset level, lives and clock
+				// for the next run.
+				if(level>=19){
+					levelchange=3;
+					menuItems[0]="Start Game";
+					level=0;
+					life=3;
+					second=0;
+					minite=0;
+					return;
+				}
+				levelchange=4;
+				count11=0;
+			}
+		}
+	}
+	boolean collision(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2)  {
+		// Edges are inclusive: a box ending at x 10 and one starting at x 10 overlap. This is what
+		// keeps a player resting exactly on a platform counted as touching it, so flatColl
+		// re-snaps it onto the surface every frame.
+		return !( x1    >  x2 + w2  || x1 + w1  < x2 || y1 + h1 <  y2 || y1 >  y2 + h2  );
+	}
+
+	void movebg(int x,int y){
+		// Positive x or y scrolls the world left or up. Nothing moves while paused.
+		if(!pause){
+			for(int i=0;i<img.length;i++){
+				imgx[i]-=x;
+				imgy[i]-=y;
+			}
+			wmX-=x;
+			wmY-=y;
+			cowx-=x;
+			cowy-=y;
+			cow2X-=x;
+			cow2Y-=y;
+			mainMonsterX-=x;
+			mainMonsterY-=y;
+			hatMonsterX-=x;
+			hatMonsterY-=y;
+			sadMonsterX-=x;
+			sadMonsterY-=y;
+			for(int i=0;i<flaty.length;i++){
+				flatx[i]-=x;
+				flaty[i]-=y;
+			}
+			for(int i=0;i<barrelx.length;i++){
+				barrelx[i]-=x;
+				barrely[i]-=y;
+			}
+			for(int i=0;i<sheepy.length;i++){
+				sheepx[i]-=x;
+				sheepy[i]-=y;
+			}
+			for(int i=0;i<peopley.length;i++){
+				peoplex[i]-=x;
+				peopley[i]-=y;
+			}
+			for(int i=0;i<tablex.length;i++){
+				tablex[i]-=x;
+				tabley[i]-=y;
+				// Arrows and landing markers follow the camera only during the pan; in play they
+				// are not drawn.
+				if(levelchange==0){
+					arrowx[i]-=x;
+					arrowy[i]-=y;
+					landherex[i]-=x;
+					landherey[i]-=y;
+				}
+			}
+		}
+	}
+
+	public void paint(Canvas g){
+
+		switch (ingame){
+		case 0:
+			// Menu music resumes whenever it has stopped while sound is on, but only after the
+			// sound prompt.
+			if(!midlet.sound1.isPlaying()&&(menuItems[2].equals("Sound On"))&&introState>3){
+				midlet.sound1.start();
+			}
+			switch(introState){
+			case 1://loading
+				if(count>120){
+					count=0;
+					doSetColorRgb(255,255,255);
+					fillRect(g,0,0,w,h);
+					doSetColorRgb(0,0,0);
+					introState=3;
+				}
+				doSetColorRgb(255,255,255);
+				fillRect(g,0,0,w,h);
+				drawBitmap(g,loading1,w/2,h/2,3);
+				doSetColorRgb(0,0,0);
+				drawRect(g,(w-120)/2,h-20,121,8);
+				doSetColorRgb(255,0,0);
+				// The bar grows with count, 8 per frame plus 1 per timer tick, and the screen
+				// moves on once count passes 120.
+				fillRect(g,(w-120)/2+1,h-20+1,count+1,6);
+				count+=8;
+				break;
+			case 3://sound
+				doSetColorRgb(255,255,255);
+				fillRect(g,0,0,w,h);
+				drawBitmap(g,sound,w/2,h/2,3);
+				if(leftbtn==0){
+					drawBitmap(g,btn1,w/2,h-20-btn1.getHeight(),3);
+				}else{
+					drawBitmap(g,btn2,w/2,h-20-btn1.getHeight(),3);
+				}
+				if(rightbtn==0){
+					drawBitmap(g,btn1,w/2,h-20,3);
+				}else{
+					drawBitmap(g,btn2,w/2,h-20,3);
+				}
+				doSetColorRgb(0,0,0);
+				paint.setTextAlign(Paint.Align.CENTER);
+				paint.setTextSize(fontsize);
+				g.drawText("Yes", w/2,h-20-btn1.getHeight()+3, paint);
+				g.drawText("No", w/2,h-20+3, paint);
+				break;
+			case 5:
+				drawBitmap(g,intro,0,0,20);
+				break;
+			case 6:
+				drawBitmap(g,menu,0,0,20);
+				doSetColorRgb(255,255,255);
+				paint.setTextSize(fontsize);
+				paintMenu(g,menuItems,index,height);
+				break;
+			case 60:
+				paint.setTextAlign(Paint.Align.CENTER);
+				drawBitmap(g,menu,0,0,20);
+				paintString(g,Description,w/2,95,fontsize2);
+				if(home==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else
+					drawBitmap(g,btn1,w/2,h-30,3);
+				g.drawText("Continue", w/2,h-30+3, paint);
+				break;
+			case 61:
+				drawBitmap(g,menu,0,0,20);
+
+				g.drawText("Instructions", w/2, 95, paint);
+				paintString(g, Instructions, w/2, 115, fontsize2);
+				if(home==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else
+					drawBitmap(g,btn1,w/2,h-30,3);
+				g.drawText("Back", w/2,h-30+3, paint);
+				break;
+			case 63:
+			{
+				int spear=25,beginy=100,gap=50;
+				drawBitmap(g,menu,0,0,20);
+				doSetColorRgb(0,0,0);
+				g.drawText("Top Score", w/2,beginy, paint);
+				doSetColorRgb(0,0,0);
+				for(int k=0;k<5;k++){
+					if(k%2==0){
+						doSetColorRgb(96,96,96);
+					}else{
+						doSetColorRgb(147,22,26);
+					}
+					// Rows are 25 px tall; the first of the five starts at y 125.
+					fillRect(g,w/10,(k-1)*spear+beginy+gap,w*8/10,spear);
+					doSetColorRgb(255,255,255);
+					g.drawText(midlet.topscore1[k]+"",w/2,(k-1)*spear+beginy+gap+17,paint);
+				}
+				if(home==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else
+					drawBitmap(g,btn1,w/2,h-30,3);
+				doSetColorRgb(0,0,0);
+				g.drawText("Back", w/2,h-30+3, paint);
+			}
+				break;
+			case 64:
+				if(subst1==1)
+				{
+					int spear=15,beginx=78,gap=50;
+					drawBitmap(g,menu,0,0,20);
+					paint.setTextSize(fontsize2);
+					doSetColorRgb(0,0,0);
+					paint.setTextAlign(Paint.Align.CENTER);
+					for(int k=0;k<GString.length;k++){
+						if(k%2==0){
+							doSetColorRgb(96,96,96);
+						}else{
+							doSetColorRgb(147,22,26);
+						}
+						fillRect(g,w/10,(k-1)*spear+beginx+gap,w*8/10,spear);
+						doSetColorRgb(255,255,255);
+						g.drawText(GString[k],w/2,(k-1)*spear+beginx+gap+12,paint);
+					}
+					if(home==1){
+						drawBitmap(g,btn2,w/2,h-30,3);
+					}
+					else{
+						drawBitmap(g,btn1,w/2,h-30,3);
+					}
+					doSetColorRgb(0,0,0);
+					g.drawText("Global Scorecard", w/2, 95, paint);
+					g.drawText("Back", w/2,h-30+3, paint);
+
+
+				}else if(subst1==0){
+					drawBitmap(g,menu,0,0,20);
+					g.drawText("Global Scorecard", w/2, 105, paint);
+					paintString(g,global,w/2,135,fontsize2);
+
+					for(int k=0;k<2;k++){
+						if(chooseindex==k){
+							drawBitmap(g,btn2,w/2,h-30-btn1.getHeight()*k,3);
+						}else{
+							drawBitmap(g,btn1,w/2,h-30-btn1.getHeight()*k,3);
+						}
+					}
+					g.drawText("Continue", w/2,h-30+3-btn1.getHeight(), paint);
+					g.drawText("Back", w/2,h-30+3, paint);
+				}
+				break;
+			case 65:
+				drawBitmap(g,menu,0,0,20);
+				paint.setTextSize(fontsize);
+				g.drawText("About", w/2, 105, paint);
+				doSetColorRgb(0,0,0);
+				paint.setTextSize(fontsize2);
+				paint.setTextAlign(Paint.Align.CENTER);
+				paintString(g,AboutInfo,w/2,120,fontsize2);
+				if(home==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else
+					drawBitmap(g,btn1,w/2,h-30,3);
+				g.drawText("Back", w/2,h-30+3, paint);
+				break;
+			case 601:
+				drawBitmap(g,menu,0,0,20);
+				paintMenu(g,menuItems2,index,height1);
+				System.out.println("index="+index);
+				break;
+			case 660:
+				drawBitmap(g,menu,0,0,20);
+				paintString(g,Description1,w/2,120,fontsize2);
+				if(home==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else
+					drawBitmap(g,btn1,w/2,h-30,3);
+				g.drawText("Continue", w/2,h-30+3, paint);
+				break;
+			// 661 waits one frame before 662 resets the level and starts play.
+			case 661:
+				introState=662;
+				break;
+			case 662:
+				levelchange=0;
+				ingame=1;
+				reset();
+				second=0;
+				minite=0;
+				life=3;
+				break;
+			}
+			break;
+		case 1:
+			if(midlet.sound1.isPlaying()){
+				midlet.sound1.pause();
+			}
+			switch(levelchange){
+			case 0:
+				paintBegin(g);
+				paintPanle(g);
+				break;
+			case 1:
+				// Collisions run before drawing, and landornot runs after them so it sees the
+				// snapped position. paintplayer then applies speed and moves.
+				if(hp>0&&power>0){
+					flatColl();
+					barrelColl();
+					tableColl();
+					landornot();
+					paintBackground(g);
+					paintwm(g);
+					paintcow(g);
+					paintflat(g);
+					paintplayer(g);
+					paintPanle(g);
+					caculatePower();
+					painttime(g);
+					winorlose(g);
+
+				}else{
+					life--;
+					if(life<=0){
+						levelchange=3;
+					}else if(power>0&&hp<=0){
+						levelchange=2;
+					}else if(hp>0&&power<=0){
+						levelchange=2;
+					}
+				}
+
+				break;
+			case 2:
+
+				drawBitmap(g,menu,0,0,20);
+				if(power>0&&hp<=0){
+					paint.setTextSize(fontsize2+5);
+					g.drawText("Try again!",w/2,h/2-40,paint);
+					paint.setTextSize(fontsize2);
+					paintString(g,text1,w/2,h/2,fontsize2);
+					levelchange=2;
+				}else if(hp>0&&power<=0){
+					paint.setTextSize(fontsize2+5);
+					g.drawText("Out of Fuel!",w/2,h/2-40,paint);
+					paint.setTextSize(fontsize2);
+					paintString(g,text2,w/2,h/2,fontsize2);
+					levelchange=2;
+				}
+				if(choose==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else{
+					drawBitmap(g,btn1,w/2,h-30,3);
+				}
+				g.drawText("Continue", w/2,h-20-5,paint);
+				break;
+
+			case 3:
+				drawBitmap(g,go_lose,w/2,h/2,3);
+				count11++;
+				// The lose picture shows for 30 frames before the total score and buttons appear.
+				if(count11>=30){
+					drawBitmap(g,menu,0,0,20);
+					paint.setTextAlign(Paint.Align.CENTER);
+					paint.setTextSize(fontsize2);
+					g.drawText("Total Score:",w/2,h/2-40,paint);
+					paint.setTextSize(fontsize2+50);
+					g.drawText(totalScore+"",w/2,h/2+40,paint);
+					for(int i=0;i<2;i++){
+						if(subid==i){
+							drawBitmap(g,btn2,w/2,h-20-btn1.getHeight()*(1-i),3);
+						}else{
+							drawBitmap(g,btn1,w/2,h-20-btn1.getHeight()*(1-i),3);
+						}
+					}
+					paint.setTextSize(fontsize2);
+					g.drawText("Submit",w/2,h-20+3-btn1.getHeight(),paint);
+					g.drawText("Menu", w/2,h-20+3, paint);
+				}
+				break;
+			case 4:
+				drawBitmap(g,go_win,w/2,h/2,3);
+				count11++;
+				// The win picture shows for 30 frames before the score summary.
+				if(count11==30){
+					levelchange=5;
+				}
+				break;
+			case 5:
+				drawBitmap(g,menu,0,0,20);
+				paint.setTextAlign(Paint.Align.CENTER);
+				g.drawText("YOUR SCORE",w/2,h*100/320,paint);
+				paint.setTextAlign(Paint.Align.LEFT);
+				g.drawText("HEALTH SCORE:",w/2-90,h*140/320,paint);
+				g.drawText("FUEL SCORE:",w/2-90,h*170/320,paint);
+				g.drawText("TIME BONUS:",w/2-90,h*200/320,paint);
+				g.drawText("LEVEL SCORE:",w/2-90,h*230/320,paint);
+				g.drawText("TOTAL SCORE:",w/2-90,h*260/320,paint);
+				g.drawText(hp+"",w/2+50,h*140/320,paint);
+				g.drawText(power/3+"",w/2+50,h*170/320,paint);
+				// The same 100 minus elapsed seconds that levelScore uses.
+				g.drawText((100-minite*60-second)+"",w/2+50,h*200/320,paint);
+				g.drawText(levelScore+"",w/2+50,h*230/320,paint);
+				g.drawText(totalScore+"",w/2+50,h*260/320,paint);
+				if(choose==1){
+					drawBitmap(g,btn2,w/2,h-30,3);
+				}else{
+					drawBitmap(g,btn1,w/2,h-30,3);
+				}
+				paint.setTextAlign(Paint.Align.CENTER);
+				g.drawText("Continue", w/2,h-20-5,paint);
+				break;
+			}
+			break;
+		}
+	}
+
+	void doGetAction(int kind)
+	{
+		SendActionInfo sendActionInfo = new SendActionInfo(kind);
+		// Network work runs on its own thread so the UI thread never waits on it; kind is GetScore
+		// or SubmitScore.
+		new Thread(sendActionInfo).start( );
+	}
+	class SendActionInfo implements Runnable{
+		private int kind;
+		public SendActionInfo(int kind){
+			this.kind = kind;
+		}
+		@Override
+		public void run(){
+			sendPostRequest();
+		}
+		public void sendPostRequest(){
+
+			// Any exception from the request is dropped here.
+			try{
+				switch(kind){
+				case 0:
+					getscore();
+					break;
+				case 1:
+					subscore( );
+					break;
+				}
+			}
+			catch(Exception e){
+			}
+		}
+	}
+
+	public void subscore( )
+	{
+		subst=1;
+		BufferedReader in = null;
+		try {
+			HttpClient client = new DefaultHttpClient();
+
+			HttpGet request = new HttpGet( "http://www.acmegames.example/backend/scoresubmission.asp?game=BuxomBertha&name="+URLEncoder.encode(midlet.name)+"&email="+URLEncoder.encode(midlet.email)+"&score="+totalScore );
+			HttpResponse responses1 = client.execute(request);
+			responses1 = client.execute(request);
+			HttpEntity entity = responses1.getEntity();
+			InputStream inputStream = entity.getContent();
+			in = new BufferedReader(new InputStreamReader(inputStream));
+			client.getConnectionManager().shutdown();
+			subst=0;
+		} catch (Exception e) {
+			subst=0;
+
+		} finally {
+			subst=0;
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+
+				}
+			}
+		}
+	}
+
+
+	private HttpClient httpClient ;
+	public HttpParams httpParameters;
+	HttpGet httpGet ;
+	public void getscore( )
+	{
+		try {
+			// subst is 1 while a request runs, and the finally block sets it back to 0 on every
+			// exit path.
+			subst=1;
+
+			httpParameters = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
+			// Set the default socket timeout (SO_TIMEOUT) in milliseconds which is the timeout for waiting for data.
+			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
+			HttpClientParams.setRedirecting(httpParameters, true);
+			httpClient = new DefaultHttpClient(httpParameters);
+
+			httpGet = new HttpGet( "http://www.acmegames.example/backend/globalhighscore1.asp?game=BuxomBertha&name="+URLEncoder.encode(midlet.name)+"&email="+URLEncoder.encode(midlet.email) );
+			HttpResponse responses = httpClient.execute(httpGet);
+			strr = "";
+			// On any status other than 200, strr stays empty and GString keeps its old lines.
+			if(responses.getStatusLine().getStatusCode() == 200){
+				HttpEntity entity1 = responses.getEntity();
+				strr = EntityUtils.toString(entity1);
+				formatScore();
+			}
+			subst=0;
+		} catch (Exception e) {
+			subst=0;
+			e.printStackTrace();
+		}finally{
+			subst=0;
+			try {
+				System.gc();
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+
+		}
+	}
+
+
+	// splits the "~~"-separated response into the score lines
+	private void formatScore() {
+		int i=0;
+		try {
+			// Example: "a~~b~~c" gives GString[0] "a" and GString[1] "b", and the text after the
+			// last separator is dropped. Past the tenth piece i stays at 9, so later pieces
+			// overwrite the last slot. Slots not reached keep their old text.
+			while(strr.indexOf("~~")!=-1)
+			{
+				GString[i]=strr.substring(0,strr.indexOf("~~"));
+				strr=strr.substring(strr.indexOf("~~")+2);
+				if(i<9){
+					i++;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	void checktopscore() {
+		// topscore1 must hold five numeric strings sorted high to low. A new total enters only if
+		// it beats the fifth, which it replaces before the sort.
+		if (Integer.parseInt(midlet.topscore1[4]) < totalScore) {
+			midlet.topscore1[4] = totalScore + "";
+			int xch1;
+			for (int i = 0; i < midlet.topscore1.length; i++) {
+				xch1 = 0;
+				// Bubble sort, descending, stopping as soon as a pass makes no swap.
+				for (int j = 0; j < midlet.topscore1.length - i - 1; j++) {
+					if (Integer.parseInt(midlet.topscore1[j]) < Integer.parseInt(midlet.topscore1[j + 1])) {
+						String temp = midlet.topscore1[j];
+						midlet.topscore1[j] = midlet.topscore1[j + 1];
+						midlet.topscore1[j + 1] = temp;
+						xch1++;
+					}
+				}
+				if (xch1 == 0) {
+					break;
+				}
+			}
+			// Joined with '|', for example "900|750|500|300|120", then saved.
+			midlet.top5score = "";
+			for (int i = 0; i < midlet.topscore1.length; i++) {
+				if (i < midlet.topscore1.length - 1) {
+					midlet.top5score = midlet.top5score + midlet.topscore1[i] + "|";
+				} else {
+					midlet.top5score = midlet.top5score + midlet.topscore1[i];
+				}
+			}
+			midlet.savedata();
+		}
+	}
+	void KeyBack() {
+		switch (ingame) {
+		case 1:
+			// Only during the pan or play. The pause menu opens, and the first main menu entry
+			// becomes Continue.
+			if (levelchange == 0 || levelchange == 1) {
+				index = -1;
+				menuItems[0]="Continue";
+				ingame = 0;
+				introState = 601;
+			}
+			break;
+		}
+	}
+
+	void drawoutline(Canvas g,Bitmap img, int x, int y, int b) {
+		doSetColorRgb(255, 196, 10);
+		// Draws b nested rectangles, each one pixel further out.
+		for (int i = 0; i < b; i++) {
+			drawRect(g, x - 5 - i, y - 5 - i, img.getWidth() + 10 + i * 2, img
+					.getHeight() + 10 + i * 2);
+		}
+	}
+
+	public static void setClip(Canvas c,int x, int y, int width, int height) {
+		// Saves the canvas state; every setClip must be followed by restoreSetClip.
+		c.save();
+		c.clipRect(x, y, x+width, y+height);
+
+	}
+
+	public static void restoreSetClip(Canvas c) {
+		c.restore();
+	}
+
+	public static void doSetColorRgb(int r, int g, int b) {
+		paint.setColor(Color.rgb(r, g, b));
+	}
+	public static void fillRect(Canvas c,int x, int y, int width, int height) {
+		paint.setStyle(Paint.Style.FILL);
+		c.drawRect(x, y, x+width, y+height, paint);
+	}
+	public static void drawRect(Canvas c,int x, int y, int width, int height) {
+		paint.setStyle(Paint.Style.STROKE);
+		c.drawRect(x, y, x+width, y+height, paint);
+	}
+	// align values follow the J2ME Graphics anchor constants
+	void drawBitmap(Canvas g,Bitmap bm,int x,int y,int align){
+		// 20 (TOP|LEFT) puts x, y at the top-left and 3 (HCENTER|VCENTER) at the centre; values
+		// not listed draw nothing.
+		switch(align){
+		case 3:
+			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight()/2, paint);
+			break;
+		case 6:
+			g.drawBitmap(bm, x, y-bm.getHeight()/2, paint);
+			break;
+		case 10:
+			g.drawBitmap(bm, x-bm.getWidth(), y-bm.getHeight()/2, paint);
+			break;
+		case 17:
+			g.drawBitmap(bm, x-bm.getWidth()/2, y, paint);
+			break;
+		case 20:
+			g.drawBitmap(bm, x, y, paint);
+			break;
+		case 24:
+			g.drawBitmap(bm, x-bm.getWidth(),y, paint);
+			break;
+		case 33:
+			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight(), paint);
+			break;
+		case 36:
+			g.drawBitmap(bm, x, y-bm.getHeight(), paint);
+			break;
+		case 40:
+			g.drawBitmap(bm,x-bm.getWidth(), y-bm.getHeight(), paint);
+			break;
+		}
+
+	}
+	public void paintString(Canvas g,String[] s,int x,int y,int z){
+		paint.setTextAlign(Paint.Align.CENTER);
+		for (int i = 0; i < s.length; i++) {
+			// Line i has its baseline at y + (i + 1) * z, so y 95 and z 13 put the first line at
+			// 108.
+			g.drawText(s[i], x,i* z +y+z, paint);
+		}
+	}
+	public void paintMenu(Canvas g,String[] s,int index,int y){
+
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setTextSize(fontsize);
+		for(int i=0;i<s.length;i++){
+			if(i==index){
+				// Buttons are drawn btn1 height minus 2 apart, with the first item centred on y.
+				drawBitmap(g, btn2, w/2, y+(btn1.getHeight()-2)*i,3);
+			}else{
+				drawBitmap(g, btn1, w/2, y+(btn1.getHeight()-2)*i,3);
+			}
+			doSetColorRgb(0,0,0);
+			g.drawText(s[i], w/2, (btn1.getHeight()-2)*i+y+4, paint);
+
+		}
+	}
+
+}
