@@ -1211,6 +1211,7 @@ public class IntroView1280 extends View {
 				minite = 0;
 
 				life = 3;
+				totalScore = 0;
 				break;
 
 			default:
@@ -1235,6 +1236,11 @@ public class IntroView1280 extends View {
 					life--;
 					if (life <= 0) {
 						levelchange = 3;
+						menuItems[0] = "Start Game";
+						level = 0;
+						life = 3;
+						second = 0;
+						minite = 0;
 					} else {
 						if (power > 0 && hp <= 0) {
 							levelchange = 2;
@@ -1917,11 +1923,11 @@ public class IntroView1280 extends View {
 			}
 		}
 
-		drawBitmap(g, num[second % 10], 51840 / w - 145, 94080 / h, LEFT | TOP);
-		drawBitmap(g, num[second / 10], 48240 / w - 145, 94080 / h, LEFT | TOP);
-		drawBitmap(g, dot, 45360 / w - 145, 94720 / h, LEFT | TOP);
-		drawBitmap(g, num[minite % 10], 41040 / w - 145, 94080 / h, LEFT | TOP);
-		drawBitmap(g, num[minite / 10], 37200 / w - 145, 94080 / h, LEFT | TOP);
+		drawBitmap(g, num[second % 10], num[0].getWidth() * 4 + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
+		drawBitmap(g, num[second / 10], num[0].getWidth() * 3 + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
+		drawBitmap(g, dot, num[0].getWidth() * 2 + 3 + 4, h - 5 - num[0].getHeight() + 3, LEFT | TOP);
+		drawBitmap(g, num[minite % 10], num[0].getWidth() + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
+		drawBitmap(g, num[minite / 10], 3, h - 5 - num[0].getHeight(), LEFT | TOP);
 
 	}
 

@@ -2047,6 +2047,7 @@ public class IntroView320 extends View{
 				second=0;
 				minite=0;
 				life=3;
+				totalScore=0;
 				break;
 			}
 			break;
@@ -2081,6 +2082,11 @@ public class IntroView320 extends View{
 					life--;
 					if(life<=0){
 						levelchange=3;
+						menuItems[0]="Start Game";
+						level=0;
+						life=3;
+						second=0;
+						minite=0;
 					}else if(power>0&&hp<=0){
 						levelchange=2;
 					}else if(hp>0&&power<=0){
@@ -2216,7 +2222,6 @@ public class IntroView320 extends View{
 
 			HttpGet request = new HttpGet( "http://www.acmegames.example/backend/scoresubmission.asp?game=BuxomBertha&name="+URLEncoder.encode(midlet.name)+"&email="+URLEncoder.encode(midlet.email)+"&score="+totalScore );
 			HttpResponse responses1 = client.execute(request);
-			responses1 = client.execute(request);
 			HttpEntity entity = responses1.getEntity();
 			InputStream inputStream = entity.getContent();
 			in = new BufferedReader(new InputStreamReader(inputStream));

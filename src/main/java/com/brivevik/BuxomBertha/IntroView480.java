@@ -586,11 +586,11 @@ public class IntroView480 extends View{
 		    		case 0:
 		    			switch(introState){
 		    			case 3:
-			    			if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3,btn1.getWidth(),btn1.getHeight())){
+			    			if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-30-btn1.getHeight()/2*3,btn1.getWidth(),btn1.getHeight())){
 			    				leftbtn = 1;
 			    			}
 			    			else{
-			    				if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight())){
+			    				if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-30-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight())){
 			    					rightbtn = 1;
 			    				}
 			    			}
@@ -669,7 +669,7 @@ public class IntroView480 extends View{
 		    		{
 		    			switch(levelchange){
 		    			case 0:
-		    				if (Rect.isPointInRect(x, y, 207,3,homePic.getWidth(),homePic.getHeight())) {
+		    				if (Rect.isPointInRect(x, y, w-8-homePic.getWidth(),3,homePic.getWidth(),homePic.getHeight())) {
 		    					KeyBack();
 		    				}else{
 			    				if (Rect.isPointInRect(x, y, w-8-homePic.getWidth(),homePic.getHeight()+3,homePic.getWidth(),homePic.getHeight())) {
@@ -750,12 +750,12 @@ public class IntroView480 extends View{
 		    				switch(introState)
 		    				{
 		    					case 3:
-		    		    			if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3,btn1.getWidth(),btn1.getHeight())){
+		    		    			if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-30-btn1.getHeight()/2*3,btn1.getWidth(),btn1.getHeight())){
 		    		    				menuItems[2]="Sound On";
 		    		    				introState=5;
 		    		    				midlet.playsound1();
 		    		    			}
-		    		    			else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight())){
+		    		    			else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-30-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight())){
 		    		    				menuItems[2]="Sound Off";
 		    		    				introState=5;
 		    		    			}
@@ -1208,6 +1208,7 @@ public class IntroView480 extends View{
 			second = 0;
 			minite = 0;
 			life=3;
+			totalScore = 0;
 			break;
 			
 		}
@@ -1233,6 +1234,11 @@ public class IntroView480 extends View{
 						if (life <= 0)
 						{
 							levelchange = 3;
+							menuItems[0] = "Start Game";
+							level = 0;
+							life = 3;
+							second = 0;
+							minite = 0;
 						}
 						else if (power > 0 && hp <= 0)
 						{
@@ -2342,7 +2348,6 @@ public class IntroView480 extends View{
 
 		     HttpGet request = new HttpGet(url);
 		        		 
-		    client.execute(request);
 		     
 		    HttpResponse response=client.execute(request);
 		    HttpEntity entityR=response.getEntity();

@@ -754,11 +754,11 @@ public class IntroView800 extends View
 						}
 						break;
 					case 3:
-						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-20 - 3*(btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
+						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - 3*(btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 				              leftbtn=1;
 				             
 				            } 
-						else if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-20 - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
+						else if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 				              rightbtn=1;
 				            }
 						break;
@@ -781,7 +781,7 @@ public class IntroView800 extends View
 				case 1:
 					switch (levelchange) {
 					case 0:
-						if (Rect.isPointInRect(x, y, 205+2, 3, homePic.getWidth(), homePic.getHeight())) {
+						if (Rect.isPointInRect(x, y, w - 8 - homePic.getWidth(), 3, homePic.getWidth(), homePic.getHeight())) {
 							KeyBack() ;
 						}
 						else if ( Rect.isPointInRect(x, y, w - 8 - homePic.getWidth(), homePic.getHeight()+3, homePic.getWidth(),homePic.getHeight())){
@@ -863,12 +863,12 @@ public class IntroView800 extends View
 				case 0:	
 					switch (introState) {
 					case 3:
-						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-20 - 3*(btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
+						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - 3*(btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 				              (menuItems[2]) = "Sound On";
 				              introState = 5;
 				              midlet.playsound1();
 				            } 
-						else if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-20 - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
+						else if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 				              (menuItems[2]) = "Sound Off";
 				              introState = 5;
 				            }
@@ -1164,6 +1164,7 @@ public class IntroView800 extends View
 				second=0;
 				minite=0;
 				life=3;
+				totalScore=0;
 				break;
 			case 601:
 				drawBitmap(g, menu, 0, 0, LEFT|TOP);
@@ -1388,6 +1389,11 @@ public class IntroView800 extends View
 					if(life<=0)
 					{
 						levelchange=3;
+						menuItems[0] = "Start Game";
+						level=0;
+						life=3;
+						second=0;
+						minite=0;
 					}
 					else if(power>0&&hp<=0)
 					{
@@ -2650,7 +2656,6 @@ public class IntroView800 extends View
 			HttpClient client = new DefaultHttpClient();
 			String getURL = "http://www.kestrelsoft.example/backend/scoresubmission.asp?game=BuxomBertha&name=" + URLEncoder.encode(midlet.name) +"&email=" + URLEncoder.encode(midlet.email) +"&score=" +totalScore ;
 			HttpGet get = new HttpGet(getURL);
-			client.execute(get);
 			HttpResponse responseGet = client.execute(get);
 			HttpEntity resEntityGet = responseGet.getEntity(); 
 			InputStream instream = resEntityGet.getContent();
