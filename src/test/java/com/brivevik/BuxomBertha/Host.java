@@ -66,6 +66,19 @@ class Host {
 		return game.get();
 	}
 
+	/**
+	 * Plays the system's part when the game hands back through EvsalinAdStart.vRetFE: the
+	 * launcher, singleTop, gets the intent and comes forward, and the finishing game is torn down.
+	 */
+	void returnToLauncher() {
+		ad.newIntent(shadowOf(ad.get()).getNextStartedActivity()).restart().resume();
+		game.pause().stop().destroy();
+		for (Intent again; (again = shadowOf(ad.get()).getNextStartedActivity()) != null;) {
+			ad.newIntent(again);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Waits for the game's next Timer tick, runs the main looper and draws the window. */
 	Bitmap frame() {
 		int count = get("count");
