@@ -63,5 +63,11 @@ public class PauseTest {
 		host.pauseItem(1);
 		assertEquals("New Game: the story", 60, (int) host.get("introState"));
 		assertEquals(0, (int) host.get("ingame"));
+		host.bottom();
+		host.bottom();
+		host.until("ingame", 1, 5);
+		host.icon(0);
+		host.pauseItem(3);
+		assertTrue("Exit", host.game.get().isFinishing());
 	}
 }
