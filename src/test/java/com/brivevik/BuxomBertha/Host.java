@@ -84,7 +84,6 @@ class Host {
 		int count = get("count");
 		long end = System.currentTimeMillis() + 1000;
 		while (this.<Integer>get("count") == count && System.currentTimeMillis() < end) {
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {
