@@ -64,7 +64,6 @@ public class BuxomBerthaActivity extends Activity {
 			 
 	    	int width, height;
 			super.onCreate(savedInstanceState);
-			super.onCreate(savedInstanceState);
 			DisplayMetrics dm = new DisplayMetrics();  
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 	    	
@@ -186,8 +185,8 @@ public class BuxomBerthaActivity extends Activity {
 			return ret;
 		}
 /**
- * Confirming calls onDestroy(), which hands control back to EvsalinAdStart and finishes this
- * activity. Cancel only dismisses.
+ * Confirming finishes this activity, whose onDestroy hands control back to EvsalinAdStart.
+ * Cancel only dismisses.
  */
 protected  void exitdialog()
     {
@@ -199,7 +198,7 @@ protected  void exitdialog()
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				BuxomBerthaActivity.this.onDestroy();
+				BuxomBerthaActivity.this.finish();
 				
 			}
 		});
@@ -296,7 +295,8 @@ protected  void exitdialog()
     @Override
     protected void onDestroy() {
         super.onDestroy();
-       
+        sound1.release();
+        sound2.release();
         System.gc();
         EvsalinAdStart.vRetFE(0);
         finish();

@@ -594,7 +594,7 @@ public class IntroView1280 extends View {
 						for (int i = 0; i < menuItems.length; i++) {
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, height
-											+ btn1.getHeight() * i
+											+ (btn1.getHeight() - 2) * i
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								index = i;
@@ -803,7 +803,7 @@ public class IntroView1280 extends View {
 							introState = 65;
 							break;
 						case 6:
-							midlet.onDestroy();
+							midlet.finish();
 							break;
 						default:
 							break;
@@ -880,7 +880,7 @@ public class IntroView1280 extends View {
 											+ (index - 1) * btn1.getHeight()
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
-								midlet.onDestroy();
+								midlet.finish();
 							}
 							break;
 						default:
@@ -1205,6 +1205,7 @@ public class IntroView1280 extends View {
 			case 662:
 				levelchange = 0;
 				ingame = 1;
+				level = 0;
 				reset();
 
 				second = 0;
@@ -1241,8 +1242,9 @@ public class IntroView1280 extends View {
 						life = 3;
 						second = 0;
 						minite = 0;
+						count11 = 0;
 					} else {
-						if (power > 0 && hp <= 0) {
+						if (hp <= 0) {
 							levelchange = 2;
 
 						} else if (hp > 0 && power <= 0) {
@@ -1273,7 +1275,7 @@ public class IntroView1280 extends View {
 
 				drawBitmap(g, menu, 0, 0, LEFT | TOP);
 
-				if (power > 0 && hp <= 0) {
+				if (hp <= 0) {
 					paint.setTextSize(fontsize2 + 5);
 					g.drawText("Try again!", w / 2, h / 2 - 80, paint);
 
@@ -1409,7 +1411,7 @@ public class IntroView1280 extends View {
 
 	void reset() {
 		int i;
-		for (i = 0; i < flatNum[level].length; i++) {
+		for (i = 0; i < flatColRightNum[level].length; i++) {
 			flatColRightNum[level][i] = -1;
 			flatColLeftNum[level][i] = -1;
 		}
@@ -1865,11 +1867,11 @@ public class IntroView1280 extends View {
 
 		drawBitmap(g, bg, 15, 105, LEFT | TOP);
 
-		setClip(g, 113, 134, (power * fuel.getWidth()) / 300, health.getHeight());
+		setClip(g, 113, 134, (power * fuel.getWidth()) / 300, fuel.getHeight());
 		drawBitmap(g, fuel, 113, 134, LEFT | TOP);
 		restoreSetClip(g);
 
-		setClip(g, 175, 186, (hp * health.getWidth()) / 100, fuel.getHeight());
+		setClip(g, 175, 186, (hp * health.getWidth()) / 100, health.getHeight());
 		drawBitmap(g, health, 175, 186, LEFT | TOP);
 		restoreSetClip(g);
 
@@ -2035,7 +2037,7 @@ public class IntroView1280 extends View {
 				if (py == barrely[i] - front[0].getHeight()
 						&& px + front[0].getWidth() / 2 >= barrelx[i]
 						&& px + front[0].getWidth() / 2 <= barrelx[i]
-								+ flat.getWidth() && ups == 0) {
+								+ barrel.getWidth() && ups == 0) {
 
 					land = 0;
 					break;
@@ -2063,11 +2065,11 @@ public class IntroView1280 extends View {
 		for (int i = 0; i < barrelx.length; i++) {
 			boolean judge1 = collision(px, py, front[0].getWidth(),
 					front[0].getHeight(), barrelx[i], barrely[i],
-					barrel.getWidth(), barrel.getWidth());
+					barrel.getWidth(), barrel.getHeight());
 
 			boolean judge2 = collision(px, py + ups, front[0].getWidth(),
 					front[0].getHeight(), barrelx[i], barrely[i],
-					barrel.getWidth(), barrel.getWidth());
+					barrel.getWidth(), barrel.getHeight());
 			if (((!judge1 && judge2) || judge1)
 					&& py + front[0].getHeight() <= barrely[i]) {
 				py = barrely[i] - front[0].getHeight();
@@ -2651,6 +2653,7 @@ public class IntroView1280 extends View {
 			subst = 0;
 
 			try {
+				httpClient.getConnectionManager().shutdown();
 				System.gc();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2667,6 +2670,8 @@ public class IntroView1280 extends View {
 				strr = strr.substring(strr.indexOf("~~") + 2);
 				if (i < 9)
 					i++;
+				else
+					break;
 			}
 
 		} catch (Exception e) {

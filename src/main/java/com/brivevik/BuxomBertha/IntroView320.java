@@ -631,7 +631,7 @@ public class IntroView320 extends View{
 					{
 						index=-1;
 						for(int i=0;i<menuItems.length;i++){
-							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height+btn1.getHeight()*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height+(btn1.getHeight()-2)*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 							{
 								index=i;
 							}
@@ -815,7 +815,7 @@ public class IntroView320 extends View{
 							introState =65;
 							break;
 						case 6:
-							midlet.onDestroy();
+							midlet.finish();
 							break;
 						}
 					}
@@ -852,7 +852,7 @@ public class IntroView320 extends View{
 						break;
 					case 3:
 						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
-							midlet.onDestroy();
+							midlet.finish();
 						break;
 
 					}
@@ -979,8 +979,8 @@ public class IntroView320 extends View{
 
 	void reset(){
 
-		// One slot per row is marked -1; a level never has more rows than flatNum[level].length.
-		for(int i=0; i < flatNum[level].length; i++){
+		// Every slot is marked -1 first; rows fill only as many slots as they have edges.
+		for(int i=0; i < flatColRightNum[level].length; i++){
 			flatColRightNum[level][i] = -1;
 			flatColLeftNum[level][i] = -1;
 		}
@@ -1414,11 +1414,11 @@ public class IntroView320 extends View{
 		drawBitmap(g,bg,-1,30,20);
 		// Clipping shows fuel in proportion: power 150 shows half the bar. hp is shown the same
 		// way out of 100 below.
-		setClip(g,32,39,power*fuel.getWidth()/300,health.getHeight());
+		setClip(g,32,39,power*fuel.getWidth()/300,fuel.getHeight());
 		drawBitmap(g,fuel,32,39,20);
 		restoreSetClip(g);
 
-		setClip(g,52,57,hp*health.getWidth()/100,fuel.getHeight());
+		setClip(g,52,57,hp*health.getWidth()/100,health.getHeight());
 		drawBitmap(g,health,52,57,20);
 		restoreSetClip(g);
 		// life0 marks a remaining life; values other than 1 to 3 draw no icons.
@@ -1562,7 +1562,7 @@ public class IntroView320 extends View{
 		if(land!=0){
 			for(int i=0;i<barrelx.length;i++){
 
-				if(playerY==barrely[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2>=barrelx[i]&&playerX+front[0].getWidth()/2<=barrelx[i]+flat.getWidth()&&ups==0){
+				if(playerY==barrely[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2>=barrelx[i]&&playerX+front[0].getWidth()/2<=barrelx[i]+barrel.getWidth()&&ups==0){
 					land=0;
 					break;
 				}
@@ -1582,8 +1582,8 @@ public class IntroView320 extends View{
 	void barrelColl(){
 		for(int i=0;i<barrelx.length;i++){
 			boolean test_flatD,test_flatU;
-			test_flatD=collision(playerX,playerY,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getWidth());
-			test_flatU=collision(playerX,playerY+ups,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getWidth());
+			test_flatD=collision(playerX,playerY,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getHeight());
+			test_flatU=collision(playerX,playerY+ups,front[0].getWidth(),front[0].getHeight(),barrelx[i],barrely[i],barrel.getWidth(),barrel.getHeight());
 			if(((test_flatD)||(!test_flatD&&test_flatU))&&(playerY+front[0].getHeight()<=barrely[i])){
 				playerY=barrely[i]-front[0].getHeight();
 				if(Math.abs(ups)>=2){
@@ -2043,6 +2043,7 @@ public class IntroView320 extends View{
 			case 662:
 				levelchange=0;
 				ingame=1;
+				level=0;
 				reset();
 				second=0;
 				minite=0;
@@ -2087,7 +2088,8 @@ public class IntroView320 extends View{
 						life=3;
 						second=0;
 						minite=0;
-					}else if(power>0&&hp<=0){
+						count11=0;
+					}else if(hp<=0){
 						levelchange=2;
 					}else if(hp>0&&power<=0){
 						levelchange=2;
@@ -2098,7 +2100,7 @@ public class IntroView320 extends View{
 			case 2:
 
 				drawBitmap(g,menu,0,0,20);
-				if(power>0&&hp<=0){
+				if(hp<=0){
 					paint.setTextSize(fontsize2+5);
 					g.drawText("Try again!",w/2,h/2-40,paint);
 					paint.setTextSize(fontsize2);
@@ -2276,6 +2278,7 @@ public class IntroView320 extends View{
 		}finally{
 			subst=0;
 			try {
+				httpClient.getConnectionManager().shutdown();
 				System.gc();
 			} catch (Exception e2) {
 				e2.printStackTrace();
@@ -2290,15 +2293,15 @@ public class IntroView320 extends View{
 		int i=0;
 		try {
 			// Example: "a~~b~~c" gives GString[0] "a" and GString[1] "b", and the text after the
-			// last separator is dropped. Past the tenth piece i stays at 9, so later pieces
-			// overwrite the last slot. Slots not reached keep their old text.
+			// last separator is dropped. Pieces past the tenth are dropped too. Slots not reached
+			// keep their old text.
 			while(strr.indexOf("~~")!=-1)
 			{
 				GString[i]=strr.substring(0,strr.indexOf("~~"));
 				strr=strr.substring(strr.indexOf("~~")+2);
 				if(i<9){
 					i++;
-				}
+				}else break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

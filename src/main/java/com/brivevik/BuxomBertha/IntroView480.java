@@ -604,7 +604,7 @@ public class IntroView480 extends View{
 		    				index = -1;
 		    				for(int i = 0; i < menuItems.length; i++)
 			    			{
-			    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height+i*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+			    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height+i*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 			    				{
 			    					index = i;
 			    				}
@@ -814,7 +814,7 @@ public class IntroView480 extends View{
 		    	                    
 		    	                    case 6:
 		    	                    {
-		    	                    	midlet.onDestroy();
+		    	                    	midlet.finish();
 		    	                    }
 		    	                    break;
 			    					}
@@ -883,7 +883,7 @@ public class IntroView480 extends View{
 		    	                    case 3:
 		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    			               	{
-		    			               		midlet.onDestroy();
+		    			               		midlet.finish();
 		    			               	}
 		    	                    
 		    	                    	break;
@@ -1204,6 +1204,7 @@ public class IntroView480 extends View{
 			
 			levelchange=0;
 			ingame=1;
+			level=0;
 			reset();
 			second = 0;
 			minite = 0;
@@ -1239,8 +1240,9 @@ public class IntroView480 extends View{
 							life = 3;
 							second = 0;
 							minite = 0;
+							count11 = 0;
 						}
-						else if (power > 0 && hp <= 0)
+						else if (hp <= 0)
 						{
 							levelchange = 2;
 						}
@@ -1270,7 +1272,7 @@ public class IntroView480 extends View{
 			case 2:
 				
 				drawBitmap(g, menu, 0, 0, TOP | LEFT);
-				if (power > 0 && hp<= 0 )
+				if (hp<= 0 )
 				{
 					paint.setTextSize(fontsize2+5);
 					g.drawText("Try again!", w/2, h/2-20, paint);
@@ -1360,7 +1362,7 @@ public class IntroView480 extends View{
 
 	}
 	void reset(){
-		for(int i=0;i<flatNum[level].length;i++){
+		for(int i=0;i<flatColRightNum[level].length;i++){
 			flatColRightNum[level][i] = -1;
 			flatColLeftNum[level][i] = -1;
 		}
@@ -1725,12 +1727,12 @@ public class IntroView480 extends View{
 		drawBitmap(g, bg, -1, 30, TOP | LEFT);
 		
 		{	
-			setClip(g, 44, 43,power*fuel.getWidth()/300,health.getHeight());
+			setClip(g, 44, 43,power*fuel.getWidth()/300,fuel.getHeight());
 			drawBitmap(g, fuel,44, 43, TOP| LEFT);
 			
 			restoreSetClip(g);
 			
-			setClip(g, 70, 66,hp*health.getWidth()/100,fuel.getHeight());
+			setClip(g, 70, 66,hp*health.getWidth()/100,health.getHeight());
 			drawBitmap(g, health, 70, 66, TOP| LEFT);	
 		
 			restoreSetClip(g);
@@ -1866,7 +1868,7 @@ public class IntroView480 extends View{
 		if(land != 0){
 		for(int i=0;i<barrelx.length;i++){
 				if(py == barrely[i]-front[0].getHeight()&&px+front[0].getWidth()/2 >= barrelx[i]
-					&&px+front[0].getWidth()/2 <= barrelx[i]+flat.getWidth()&&ups == 0){
+					&&px+front[0].getWidth()/2 <= barrelx[i]+barrel.getWidth()&&ups == 0){
 				land = 0;
 				break;
 			}
@@ -1889,8 +1891,8 @@ public class IntroView480 extends View{
 	
 	void barrelColl(){
 		for(int i=0;i<barrelx.length;i++){
-			boolean test = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getWidth());
-		boolean test1 = collision(px, py+ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getWidth());
+			boolean test = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
+		boolean test1 = collision(px, py+ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
 		if((test==false&&test1)||test){
 			if(py+front[0].getHeight() <= barrely[i]){
 				py = barrely[i]-front[0].getHeight();
@@ -2398,6 +2400,7 @@ public class IntroView480 extends View{
 			}finally{
 				subst=0;
 			  try {
+				httpClient.getConnectionManager().shutdown();
 				System.gc();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2416,7 +2419,7 @@ public class IntroView480 extends View{
 				strr = strr.substring(strr.indexOf("~~")+2);
 				if(i<9){
 					i++;
-				}
+				}else break;
 			}
 		}
 		catch(Exception e){

@@ -769,7 +769,7 @@ public class IntroView800 extends View
 						index=-1;
 						for(int i=0;i<menuItems.length;i++)
 						{
-							if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), height + (btn1.getHeight()*i) - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
+							if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), height + ((btn1.getHeight()-2)*i) - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 								  index=i;
 							}
 						}
@@ -935,7 +935,7 @@ public class IntroView800 extends View
 						case 3:
 						
 							if (Rect.isPointInRect(x , y, (w / 2) - (btn1.getWidth() / 2), height1 + (index*btn1.getHeight()) - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
-								midlet.onDestroy();
+								midlet.finish();
 							}
 							
 							break;
@@ -999,7 +999,7 @@ public class IntroView800 extends View
 							
 						break;
 						case 6:
-							midlet.onDestroy();
+							midlet.finish();
 							
 						
 						default:
@@ -1160,6 +1160,7 @@ public class IntroView800 extends View
 			case 662:
 				levelchange=0;
 				ingame=1;
+				level=0;
 				reset();
 				second=0;
 				minite=0;
@@ -1394,8 +1395,9 @@ public class IntroView800 extends View
 						life=3;
 						second=0;
 						minite=0;
+						count11=0;
 					}
-					else if(power>0&&hp<=0)
+					else if(hp<=0)
 					{
 						levelchange=2;
 					}
@@ -1407,7 +1409,7 @@ public class IntroView800 extends View
 			    break;
 			case 2:
 				drawBitmap(g, menu, 0, 0, LEFT|TOP);
-				if(power>0&&hp<=0)
+				if(hp<=0)
 				{
 					paint.setTextSize(fontsize2+5);
 					g.drawText("Try again!", (w/2),h/2-60, paint);
@@ -1530,7 +1532,7 @@ public class IntroView800 extends View
 
 	void reset()
 	{
-		for (int i = 0; i < flatNum[level].length; i++) {
+		for (int i = 0; i < flatColRightNum[level].length; i++) {
 			
 				flatColRightNum[level][i]=-1;
 				flatColLeftNum[level][i]=-1;
@@ -1996,10 +1998,10 @@ public class IntroView800 extends View
 	}
 	void paintPanle(Canvas g){
 		drawBitmap(g,bg, -1, 61, LEFT|TOP);
-			setClip(g,65,81, fuel.getWidth()*power/300,health.getHeight());
+			setClip(g,65,81, fuel.getWidth()*power/300,fuel.getHeight());
 		drawBitmap(g,fuel, 65,81, LEFT|TOP);
 		restoreSetClip(g);
-		setClip(g,104,115, hp*health.getWidth()/100,fuel.getHeight());
+		setClip(g,104,115, hp*health.getWidth()/100,health.getHeight());
 		drawBitmap(g,health, 104,115, LEFT|TOP);
 		restoreSetClip(g);
 			switch(life){
@@ -2160,7 +2162,7 @@ public class IntroView800 extends View
 					if (py == barrely[i] - front[0].getHeight()
 							&& px + front[0].getWidth() / 2 >= barrelx[i]
 							&& px + front[0].getWidth() / 2 <= barrelx[i]
-									+ flat.getWidth() && ups == 0) {
+									+ barrel.getWidth() && ups == 0) {
 						land = 0;
 						break;
 					}
@@ -2182,8 +2184,8 @@ public class IntroView800 extends View
 
 	void barrelColl() {
 		for (int i = 0; i < barrelx.length; i++) {
-			boolean judge1 = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getWidth());
-			boolean judge2 = collision(px, py+ ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getWidth());	
+			boolean judge1 = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());
+			boolean judge2 = collision(px, py+ ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());	
 			if ((judge1 ||judge2)&&py+front[0].getHeight()<=barrely[i]) {
 				py = barrely[i] - front[0].getHeight();
 				if(Math.abs(ups)>=2){
@@ -2708,6 +2710,7 @@ public class IntroView800 extends View
 					subst=0;
 			try {
 				
+				   httpClient.getConnectionManager().shutdown();
 				   System.gc();
 				  	} catch (Exception e) {
 				  		e.printStackTrace();
@@ -2724,7 +2727,7 @@ public class IntroView800 extends View
 					strr=strr.substring(strr.indexOf("~~")+2);
 					if(i<9){
 						i++;
-					}
+					}else break;
 				}
 				} catch (Exception e) {
 				e.printStackTrace();

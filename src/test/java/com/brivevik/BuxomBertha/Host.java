@@ -67,15 +67,15 @@ class Host {
 	}
 
 	/**
-	 * Plays the system's part when the game hands back through EvsalinAdStart.vRetFE: the
-	 * launcher, singleTop, gets the intent and comes forward, and the finishing game is torn down.
+	 * Plays the system's part when the game finishes: the launcher comes forward, the game is
+	 * torn down, and the launcher, singleTop, gets the intent that the game's onDestroy hands back
+	 * through EvsalinAdStart.vRetFE.
 	 */
 	void returnToLauncher() {
-		ad.newIntent(shadowOf(ad.get()).getNextStartedActivity()).restart().resume();
-		game.pause().stop().destroy();
-		for (Intent again; (again = shadowOf(ad.get()).getNextStartedActivity()) != null;) {
-			ad.newIntent(again);
-		}
+		game.pause();
+		ad.restart().resume();
+		game.stop().destroy();
+		ad.newIntent(shadowOf(ad.get()).getNextStartedActivity());
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -1,6 +1,7 @@
 package com.brivevik.BuxomBertha;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.evsalin.sdk.lib.and.EvsalinView;
 
@@ -82,6 +83,7 @@ public class MenuTest {
 		host.item(6);
 		assertTrue(host.game.get().isFinishing());
 		host.returnToLauncher();
+		assertNull("the game hands back once", shadowOf(host.ad.get()).getNextStartedActivity());
 		ViewGroup content = host.ad.get().findViewById(android.R.id.content);
 		assertTrue("closing ad", ((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof EvsalinView);
 		assertFalse(host.ad.get().isFinishing());

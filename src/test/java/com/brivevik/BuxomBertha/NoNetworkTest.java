@@ -33,5 +33,8 @@ public class NoNetworkTest {
 		String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 		assertEquals(" BuxomBertha requires a valid internet connection", message);
 		assertNull("no game", shadowOf(host.ad.get()).getNextStartedActivity());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue("Ok ends the app", host.ad.get().isFinishing());
 	}
 }

@@ -48,5 +48,13 @@ public class WinTest {
 		assertEquals(1, (int) host.get("level"));
 		assertEquals(0, (int) host.get("second"));
 		assertEquals(0, (int) host.get("levelchange"));
+
+		host.icon(0);
+		host.pauseItem(1);
+		host.bottom();
+		host.bottom();
+		host.until("ingame", 1, 5);
+		assertEquals("New Game starts over", 0, (int) host.get("level"));
+		assertEquals(0, (int) host.get("totalScore"));
 	}
 }

@@ -337,6 +337,7 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback{
                                       .setPositiveButton("Ok",
                                               new DialogInterface.OnClickListener() {
                                                   public void onClick(DialogInterface dialog, int id) {
+                                                      exitApp();
                                                   }
                                               });
                               
