@@ -641,7 +641,7 @@ public class IntroView1280 extends View {
 						for (int i = 0; i < menuItems2.length; i++) {
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, h / 2
-											+ (i - 1) * btn1.getHeight()
+											- btn1.getHeight() + i * (btn1.getHeight() - 2)
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								index = i;
@@ -845,7 +845,7 @@ public class IntroView1280 extends View {
 						case 0:
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, h / 2
-											+ (index - 1) * btn1.getHeight()
+											- btn1.getHeight() + index * (btn1.getHeight() - 2)
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								ingame = 1;
@@ -854,7 +854,7 @@ public class IntroView1280 extends View {
 						case 1:
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, h / 2
-											+ (index - 1) * btn1.getHeight()
+											- btn1.getHeight() + index * (btn1.getHeight() - 2)
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								ingame = 0;
@@ -865,7 +865,7 @@ public class IntroView1280 extends View {
 						case 2:
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, h / 2
-											+ (index - 1) * btn1.getHeight()
+											- btn1.getHeight() + index * (btn1.getHeight() - 2)
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								menuItems[0] = "Continue";
@@ -877,7 +877,7 @@ public class IntroView1280 extends View {
 						case 3:
 							if (Rect.isPointInRect(x, y,
 									w / 2 - btn1.getWidth() / 2, h / 2
-											+ (index - 1) * btn1.getHeight()
+											- btn1.getHeight() + index * (btn1.getHeight() - 2)
 											- btn1.getHeight() / 2,
 									btn1.getWidth(), btn1.getHeight())) {
 								midlet.finish();

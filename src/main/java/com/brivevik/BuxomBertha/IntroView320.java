@@ -641,7 +641,7 @@ public class IntroView320 extends View{
 				case 601:
 					{
 						for(int i=0;i<menuItems2.length;i++){
-							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+btn1.getHeight()*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+							if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+(btn1.getHeight()-2)*i-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 							{
 								index=i;
 							}
@@ -826,14 +826,14 @@ public class IntroView320 extends View{
 					switch(index)
 					{
 					case 0:
-						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 						{
 							ingame=1;
 
 						}
 						break;
 					case 1:
-						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 						{
 							ingame=0;
 							introState =60;
@@ -842,7 +842,7 @@ public class IntroView320 extends View{
 
 						break;
 					case 2:
-						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 						{
 							menuItems[0]="Continue";
 							ingame=0;
@@ -851,7 +851,7 @@ public class IntroView320 extends View{
 						}
 						break;
 					case 3:
-						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
+						if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))
 							midlet.finish();
 						break;
 

@@ -616,7 +616,7 @@ public class IntroView480 extends View{
 	    				{
 	    					for(int i = 0; i < menuItems2.length; i++)
 	    	    			{
-	    	    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+i*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+	    	    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+i*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 	    	    				{
 	    	    					index = i;
 	    	    				}
@@ -856,12 +856,12 @@ public class IntroView480 extends View{
 			    					switch(index)
 			    					{
 		    						case 0:
-		    		    		       	if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+		    		    		       	if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    		    		       	ingame=1;
 		    		    				break;
 		    	                    		
 		    	                    case 1:
-		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    			               	{
 		    			               		ingame = 0;
 		    			               		introState=60;
@@ -871,7 +871,7 @@ public class IntroView480 extends View{
 		    			               	break;
 		    	                    
 		    	                    case 2:
-		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    			               	{
 		    			               		menuItems[0] = "Continue";
 		    			               		ingame = 0;
@@ -881,7 +881,7 @@ public class IntroView480 extends View{
 		    			               	break;
 		    	                    
 		    	                    case 3:
-		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*btn1.getHeight()-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
+		    			               	if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,height1+index*(btn1.getHeight()-2)-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    			               	{
 		    			               		midlet.finish();
 		    			               	}
