@@ -965,15 +965,15 @@ public class IntroView320 extends View{
 	}
 
 	void paintBtn(Canvas g){
-		drawBitmap(g,rotatebg,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()-5,20);
+		drawBitmap(g,rotatebg,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()-5,LEFT|TOP);
 		if(upa!=0){
-			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()-5+rotate.getHeight()/2,3);
+			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()-5+rotate.getHeight()/2,HCENTER|VCENTER);
 		}else if(righta!=0){
-			drawBitmap(g,rotate,w-5,h-rotatebg.getHeight()/2-5,10);
+			drawBitmap(g,rotate,w-5,h-rotatebg.getHeight()/2-5,RIGHT|VCENTER);
 		}else if(lefta!=0){
-			drawBitmap(g,rotate,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()/2-5,6);
+			drawBitmap(g,rotate,w-rotatebg.getWidth()-5,h-rotatebg.getHeight()/2-5,LEFT|VCENTER);
 		}else{
-			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()/2-5,3);
+			drawBitmap(g,rotate,w-rotatebg.getWidth()/2-5,h-rotatebg.getHeight()/2-5,HCENTER|VCENTER);
 		}
 	}
 
@@ -1288,34 +1288,34 @@ public class IntroView320 extends View{
 			wmFrame++;
 		if(wmFrame>=11)
 			wmFrame=0;
-		drawBitmap(g,wm[wmFrame],wmX,wmY,20);
+		drawBitmap(g,wm[wmFrame],wmX,wmY,LEFT|TOP);
 	}
 	int wmFrame;
 	void paintflat(Canvas g){
 		for(int i=0;i<flatx.length;i++){
 			if(flatx[i]+flat.getWidth()>0&&flatx[i]<w&&flaty[i]<h&&flaty[i]+flat.getHeight()>0){
-				drawBitmap(g,flat,flatx[i],flaty[i],20);
+				drawBitmap(g,flat,flatx[i],flaty[i],LEFT|TOP);
 			}
 		}
 		for(int i=0;i<barrelx.length;i++){
 			if(barrelx[i]+barrel.getWidth()>0&&barrelx[i]<w&&barrely[i]<h&&barrely[i]+barrel.getHeight()>0){
-				drawBitmap(g,barrel,barrelx[i],barrely[i],20);
+				drawBitmap(g,barrel,barrelx[i],barrely[i],LEFT|TOP);
 			}
 		}
 
 		for(int i=0;i<peopley.length;i++){
 			if(peoplex[i]+people[0].getWidth()>0&&peoplex[i]<w&&peopley[i]<h&&peopley[i]+people[0].getHeight()>0){
-				drawBitmap(g,people[peopleFrame],peoplex[i],peopley[i],20);
+				drawBitmap(g,people[peopleFrame],peoplex[i],peopley[i],LEFT|TOP);
 			}
 		}
 		for(int i=0;i<sheepy.length;i++){
 			if(sheepx[i]+sheep[0].getWidth()>0&&sheepx[i]<w&&sheepy[i]<h&&sheepy[i]+sheep[0].getHeight()>0){
-				drawBitmap(g,sheep[sheepFrame],sheepx[i],sheepy[i],20);
+				drawBitmap(g,sheep[sheepFrame],sheepx[i],sheepy[i],LEFT|TOP);
 
 			}
 		}
 		for(int i=0;i<tablex.length;i++){
-			drawBitmap(g,table,tablex[i],tabley[i],20);
+			drawBitmap(g,table,tablex[i],tabley[i],LEFT|TOP);
 			if(levelchange==0){
 				if(count%3==0&&!pause){
 					// The landing marker and arrow drop 9 px on every third tick, so they bob.
@@ -1325,8 +1325,8 @@ public class IntroView320 extends View{
 					landy1=landherey[i];
 					arrowy1=arrowy[i];
 				}
-				drawBitmap(g,landhere,landherex[i],landy1,20);
-				drawBitmap(g,arrow,arrowx[i],arrowy1,20);
+				drawBitmap(g,landhere,landherex[i],landy1,LEFT|TOP);
+				drawBitmap(g,arrow,arrowx[i],arrowy1,LEFT|TOP);
 			}
 		}
 
@@ -1345,7 +1345,7 @@ public class IntroView320 extends View{
 	void paintBackground(Canvas g){
 		for(int i=0;i<img.length;i++){
 			if(imgx[i]+img[i].getWidth()>0&&imgx[i]<w&&imgy[i]<h&&imgy[i]+img[i].getHeight()>0){
-				drawBitmap(g,img[i],imgx[i],imgy[i],20);
+				drawBitmap(g,img[i],imgx[i],imgy[i],LEFT|TOP);
 			}
 		}
 	}
@@ -1357,19 +1357,19 @@ public class IntroView320 extends View{
 			cowfn++;
 		if(cowfn==4)
 			cowfn=0;
-		drawBitmap(g,cow[cowfn],cowx,cowy,20);
-		drawBitmap(g,cow2[cowfn],cow2X,cow2Y,20);
+		drawBitmap(g,cow[cowfn],cowx,cowy,LEFT|TOP);
+		drawBitmap(g,cow2[cowfn],cow2X,cow2Y,LEFT|TOP);
 		// Monsters are drawn only when fully on screen vertically. They reuse peopleFrame, which
 		// paintflat advances.
 		if (mainMonsterX <= w && mainMonsterX + m[0].getWidth() >= 0
 				&& mainMonsterY >= 0 && mainMonsterY + m[0].getHeight() <= h)
-			drawBitmap(g, m[peopleFrame], mainMonsterX, mainMonsterY, 20);
+			drawBitmap(g, m[peopleFrame], mainMonsterX, mainMonsterY, LEFT|TOP);
 		if (hatMonsterX <= w && hatMonsterX + mh[0].getWidth() >= 0
 				&& hatMonsterY >= 0 && hatMonsterY + mh[0].getHeight() <= h)
-			drawBitmap(g, mh[peopleFrame], hatMonsterX, hatMonsterY, 20);
+			drawBitmap(g, mh[peopleFrame], hatMonsterX, hatMonsterY, LEFT|TOP);
 		if (sadMonsterX <= w && sadMonsterX + ms[0].getWidth() >= 0
 				&& sadMonsterY >= 0 && sadMonsterY + ms[0].getHeight() <= h)
-			drawBitmap(g, ms[peopleFrame], sadMonsterX, sadMonsterY, 20);
+			drawBitmap(g, ms[peopleFrame], sadMonsterX, sadMonsterY, LEFT|TOP);
 
 	}
 
@@ -1387,12 +1387,12 @@ public class IntroView320 extends View{
 			if(playerFrame<6){
 				playerFrame=6;
 			}
-			drawBitmap(g,left[playerFrame],playerX,playerY,20);
+			drawBitmap(g,left[playerFrame],playerX,playerY,LEFT|TOP);
 		}else if(righta!=0){
 			if(playerFrame<6){
 				playerFrame=6;
 			}
-			drawBitmap(g,right[playerFrame],playerX,playerY,20);
+			drawBitmap(g,right[playerFrame],playerX,playerY,LEFT|TOP);
 		}else{
 			// Front frames 0-5 are used while thrusting up with no sideways input; the side
 			// sprites and the idle front use 6-8.
@@ -1406,49 +1406,49 @@ public class IntroView320 extends View{
 				}
 			}
 			// The front sprite is drawn 9 px lower than the side sprites.
-			drawBitmap(g,front[playerFrame],playerX,playerY+9,20);
+			drawBitmap(g,front[playerFrame],playerX,playerY+9,LEFT|TOP);
 		}
 	}
 
 	void paintPanle(Canvas g){
-		drawBitmap(g,bg,-1,30,20);
+		drawBitmap(g,bg,-1,30,LEFT|TOP);
 		// Clipping shows fuel in proportion: power 150 shows half the bar. hp is shown the same
 		// way out of 100 below.
 		setClip(g,32,39,power*fuel.getWidth()/300,fuel.getHeight());
-		drawBitmap(g,fuel,32,39,20);
+		drawBitmap(g,fuel,32,39,LEFT|TOP);
 		restoreSetClip(g);
 
 		setClip(g,52,57,hp*health.getWidth()/100,health.getHeight());
-		drawBitmap(g,health,52,57,20);
+		drawBitmap(g,health,52,57,LEFT|TOP);
 		restoreSetClip(g);
 		// life0 marks a remaining life; values other than 1 to 3 draw no icons.
 		switch(life){
 		case 1:
-			drawBitmap(g,life0,34,3,20);
-			drawBitmap(g,life1,life1.getWidth()+34,3,20);
-			drawBitmap(g,life1,life1.getWidth()*2+34,3,20);
+			drawBitmap(g,life0,34,3,LEFT|TOP);
+			drawBitmap(g,life1,life1.getWidth()+34,3,LEFT|TOP);
+			drawBitmap(g,life1,life1.getWidth()*2+34,3,LEFT|TOP);
 			break;
 		case 2:
-			drawBitmap(g,life0,34,3,20);
-			drawBitmap(g,life0,life1.getWidth()+34,3,20);
-			drawBitmap(g,life1,life1.getWidth()*2+34,3,20);
+			drawBitmap(g,life0,34,3,LEFT|TOP);
+			drawBitmap(g,life0,life1.getWidth()+34,3,LEFT|TOP);
+			drawBitmap(g,life1,life1.getWidth()*2+34,3,LEFT|TOP);
 			break;
 		case 3:
-			drawBitmap(g,life0,34,3,20);
-			drawBitmap(g,life0,life1.getWidth()+34,3,20);
-			drawBitmap(g,life0,life1.getWidth()*2+34,3,20);
+			drawBitmap(g,life0,34,3,LEFT|TOP);
+			drawBitmap(g,life0,life1.getWidth()+34,3,LEFT|TOP);
+			drawBitmap(g,life0,life1.getWidth()*2+34,3,LEFT|TOP);
 			break;
 		}
-		drawBitmap(g,homePic,207,3,20);
+		drawBitmap(g,homePic,207,3,LEFT|TOP);
 		if(menuItems[2].equals("Sound On")){
-			drawBitmap(g, soundPic1, 207,soundPic1.getHeight()+3, 20);
+			drawBitmap(g, soundPic1, 207,soundPic1.getHeight()+3, LEFT|TOP);
 		}else{
-			drawBitmap(g, soundPic2, 207,soundPic2.getHeight()+3, 20);
+			drawBitmap(g, soundPic2, 207,soundPic2.getHeight()+3, LEFT|TOP);
 		}
 		if(pause){
-			drawBitmap(g, pausePic1, 207, soundPic1.getHeight()*2+3, 20);
+			drawBitmap(g, pausePic1, 207, soundPic1.getHeight()*2+3, LEFT|TOP);
 		}else{
-			drawBitmap(g, pausePic2, 207, soundPic1.getHeight()*2+3, 20);
+			drawBitmap(g, pausePic2, 207, soundPic1.getHeight()*2+3, LEFT|TOP);
 		}
 
 	}
@@ -1463,19 +1463,19 @@ public class IntroView320 extends View{
 				second=0;
 			}
 		}
-		drawBitmap(g,num[second%10],51840/w-145,94080/h,20);
+		drawBitmap(g,num[second%10],51840/w-145,94080/h,LEFT|TOP);
 		// num has ten digits, so the minutes show correctly only below 100. Digit positions are
 		// integer quotients of w and h and shift with the screen size.
-		drawBitmap(g,num[second/10],48240/w-145,94080/h,20);
-		drawBitmap(g,dot,45360/w-145,94720/h,20);
-		drawBitmap(g,num[minite%10],41040/w-145,94080/h,20);
-		drawBitmap(g,num[minite/10],37200/w-145,94080/h,20);
+		drawBitmap(g,num[second/10],48240/w-145,94080/h,LEFT|TOP);
+		drawBitmap(g,dot,45360/w-145,94720/h,LEFT|TOP);
+		drawBitmap(g,num[minite%10],41040/w-145,94080/h,LEFT|TOP);
+		drawBitmap(g,num[minite/10],37200/w-145,94080/h,LEFT|TOP);
 	}
 	void paintBegin(Canvas g){
 		restoreSetClip(g);
 		for(int i=0;i<img.length;i++){
 			if(imgx[i]+img[i].getWidth()>0&&imgx[i]<w&&imgy[i]<h&&imgy[i]+img[i].getHeight()>0){
-				drawBitmap(g,img[i],imgx[i],imgy[i],20);
+				drawBitmap(g,img[i],imgx[i],imgy[i],LEFT|TOP);
 			}
 		}
 		paintwm(g);
@@ -1878,7 +1878,7 @@ public class IntroView320 extends View{
 				}
 				doSetColorRgb(255,255,255);
 				fillRect(g,0,0,w,h);
-				drawBitmap(g,loading1,w/2,h/2,3);
+				drawBitmap(g,loading1,w/2,h/2,HCENTER|VCENTER);
 				doSetColorRgb(0,0,0);
 				drawRect(g,(w-120)/2,h-20,121,8);
 				doSetColorRgb(255,0,0);
@@ -1890,16 +1890,16 @@ public class IntroView320 extends View{
 			case 3://sound
 				doSetColorRgb(255,255,255);
 				fillRect(g,0,0,w,h);
-				drawBitmap(g,sound,w/2,h/2,3);
+				drawBitmap(g,sound,w/2,h/2,HCENTER|VCENTER);
 				if(leftbtn==0){
-					drawBitmap(g,btn1,w/2,h-20-btn1.getHeight(),3);
+					drawBitmap(g,btn1,w/2,h-20-btn1.getHeight(),HCENTER|VCENTER);
 				}else{
-					drawBitmap(g,btn2,w/2,h-20-btn1.getHeight(),3);
+					drawBitmap(g,btn2,w/2,h-20-btn1.getHeight(),HCENTER|VCENTER);
 				}
 				if(rightbtn==0){
-					drawBitmap(g,btn1,w/2,h-20,3);
+					drawBitmap(g,btn1,w/2,h-20,HCENTER|VCENTER);
 				}else{
-					drawBitmap(g,btn2,w/2,h-20,3);
+					drawBitmap(g,btn2,w/2,h-20,HCENTER|VCENTER);
 				}
 				doSetColorRgb(0,0,0);
 				paint.setTextAlign(Paint.Align.CENTER);
@@ -1908,39 +1908,39 @@ public class IntroView320 extends View{
 				g.drawText("No", w/2,h-20+3, paint);
 				break;
 			case 5:
-				drawBitmap(g,intro,0,0,20);
+				drawBitmap(g,intro,0,0,LEFT|TOP);
 				break;
 			case 6:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				doSetColorRgb(255,255,255);
 				paint.setTextSize(fontsize);
 				paintMenu(g,menuItems,index,height);
 				break;
 			case 60:
 				paint.setTextAlign(Paint.Align.CENTER);
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				paintString(g,Description,w/2,95,fontsize2);
 				if(home==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				g.drawText("Continue", w/2,h-30+3, paint);
 				break;
 			case 61:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 
 				g.drawText("Instructions", w/2, 95, paint);
 				paintString(g, Instructions, w/2, 115, fontsize2);
 				if(home==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				g.drawText("Back", w/2,h-30+3, paint);
 				break;
 			case 63:
 			{
 				int spear=25,beginy=100,gap=50;
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				doSetColorRgb(0,0,0);
 				g.drawText("Top Score", w/2,beginy, paint);
 				doSetColorRgb(0,0,0);
@@ -1956,9 +1956,9 @@ public class IntroView320 extends View{
 					g.drawText(midlet.topscore1[k]+"",w/2,(k-1)*spear+beginy+gap+17,paint);
 				}
 				if(home==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				doSetColorRgb(0,0,0);
 				g.drawText("Back", w/2,h-30+3, paint);
 			}
@@ -1967,7 +1967,7 @@ public class IntroView320 extends View{
 				if(subst1==1)
 				{
 					int spear=15,beginx=78,gap=50;
-					drawBitmap(g,menu,0,0,20);
+					drawBitmap(g,menu,0,0,LEFT|TOP);
 					paint.setTextSize(fontsize2);
 					doSetColorRgb(0,0,0);
 					paint.setTextAlign(Paint.Align.CENTER);
@@ -1982,10 +1982,10 @@ public class IntroView320 extends View{
 						g.drawText(GString[k],w/2,(k-1)*spear+beginx+gap+12,paint);
 					}
 					if(home==1){
-						drawBitmap(g,btn2,w/2,h-30,3);
+						drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 					}
 					else{
-						drawBitmap(g,btn1,w/2,h-30,3);
+						drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 					}
 					doSetColorRgb(0,0,0);
 					g.drawText("Global Scorecard", w/2, 95, paint);
@@ -1993,15 +1993,15 @@ public class IntroView320 extends View{
 
 
 				}else if(subst1==0){
-					drawBitmap(g,menu,0,0,20);
+					drawBitmap(g,menu,0,0,LEFT|TOP);
 					g.drawText("Global Scorecard", w/2, 105, paint);
 					paintString(g,global,w/2,135,fontsize2);
 
 					for(int k=0;k<2;k++){
 						if(chooseindex==k){
-							drawBitmap(g,btn2,w/2,h-30-btn1.getHeight()*k,3);
+							drawBitmap(g,btn2,w/2,h-30-btn1.getHeight()*k,HCENTER|VCENTER);
 						}else{
-							drawBitmap(g,btn1,w/2,h-30-btn1.getHeight()*k,3);
+							drawBitmap(g,btn1,w/2,h-30-btn1.getHeight()*k,HCENTER|VCENTER);
 						}
 					}
 					g.drawText("Continue", w/2,h-30+3-btn1.getHeight(), paint);
@@ -2009,7 +2009,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 65:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				paint.setTextSize(fontsize);
 				g.drawText("About", w/2, 105, paint);
 				doSetColorRgb(0,0,0);
@@ -2017,23 +2017,23 @@ public class IntroView320 extends View{
 				paint.setTextAlign(Paint.Align.CENTER);
 				paintString(g,AboutInfo,w/2,120,fontsize2);
 				if(home==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				g.drawText("Back", w/2,h-30+3, paint);
 				break;
 			case 601:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				paintMenu(g,menuItems2,index,height1);
 				System.out.println("index="+index);
 				break;
 			case 660:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				paintString(g,Description1,w/2,120,fontsize2);
 				if(home==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				g.drawText("Continue", w/2,h-30+3, paint);
 				break;
 			// 661 waits one frame before 662 resets the level and starts play.
@@ -2099,7 +2099,7 @@ public class IntroView320 extends View{
 				break;
 			case 2:
 
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				if(hp<=0){
 					paint.setTextSize(fontsize2+5);
 					g.drawText("Try again!",w/2,h/2-40,paint);
@@ -2114,19 +2114,19 @@ public class IntroView320 extends View{
 					levelchange=2;
 				}
 				if(choose==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else{
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				}
 				g.drawText("Continue", w/2,h-20-5,paint);
 				break;
 
 			case 3:
-				drawBitmap(g,go_lose,w/2,h/2,3);
+				drawBitmap(g,go_lose,w/2,h/2,HCENTER|VCENTER);
 				count11++;
 				// The lose picture shows for 30 frames before the total score and buttons appear.
 				if(count11>=30){
-					drawBitmap(g,menu,0,0,20);
+					drawBitmap(g,menu,0,0,LEFT|TOP);
 					paint.setTextAlign(Paint.Align.CENTER);
 					paint.setTextSize(fontsize2);
 					g.drawText("Total Score:",w/2,h/2-40,paint);
@@ -2134,9 +2134,9 @@ public class IntroView320 extends View{
 					g.drawText(totalScore+"",w/2,h/2+40,paint);
 					for(int i=0;i<2;i++){
 						if(subid==i){
-							drawBitmap(g,btn2,w/2,h-20-btn1.getHeight()*(1-i),3);
+							drawBitmap(g,btn2,w/2,h-20-btn1.getHeight()*(1-i),HCENTER|VCENTER);
 						}else{
-							drawBitmap(g,btn1,w/2,h-20-btn1.getHeight()*(1-i),3);
+							drawBitmap(g,btn1,w/2,h-20-btn1.getHeight()*(1-i),HCENTER|VCENTER);
 						}
 					}
 					paint.setTextSize(fontsize2);
@@ -2145,7 +2145,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 4:
-				drawBitmap(g,go_win,w/2,h/2,3);
+				drawBitmap(g,go_win,w/2,h/2,HCENTER|VCENTER);
 				count11++;
 				// The win picture shows for 30 frames before the score summary.
 				if(count11==30){
@@ -2153,7 +2153,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 5:
-				drawBitmap(g,menu,0,0,20);
+				drawBitmap(g,menu,0,0,LEFT|TOP);
 				paint.setTextAlign(Paint.Align.CENTER);
 				g.drawText("YOUR SCORE",w/2,h*100/320,paint);
 				paint.setTextAlign(Paint.Align.LEFT);
@@ -2169,9 +2169,9 @@ public class IntroView320 extends View{
 				g.drawText(levelScore+"",w/2+50,h*230/320,paint);
 				g.drawText(totalScore+"",w/2+50,h*260/320,paint);
 				if(choose==1){
-					drawBitmap(g,btn2,w/2,h-30,3);
+					drawBitmap(g,btn2,w/2,h-30,HCENTER|VCENTER);
 				}else{
-					drawBitmap(g,btn1,w/2,h-30,3);
+					drawBitmap(g,btn1,w/2,h-30,HCENTER|VCENTER);
 				}
 				paint.setTextAlign(Paint.Align.CENTER);
 				g.drawText("Continue", w/2,h-20-5,paint);
@@ -2388,34 +2388,34 @@ public class IntroView320 extends View{
 	}
 	// align values follow the J2ME Graphics anchor constants
 	void drawBitmap(Canvas g,Bitmap bm,int x,int y,int align){
-		// 20 (TOP|LEFT) puts x, y at the top-left and 3 (HCENTER|VCENTER) at the centre; values
-		// not listed draw nothing.
+		// LEFT|TOP puts x, y at the top-left and HCENTER|VCENTER at the centre; values not listed
+		// draw nothing.
 		switch(align){
-		case 3:
+		case HCENTER|VCENTER:
 			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight()/2, paint);
 			break;
-		case 6:
+		case LEFT|VCENTER:
 			g.drawBitmap(bm, x, y-bm.getHeight()/2, paint);
 			break;
-		case 10:
+		case RIGHT|VCENTER:
 			g.drawBitmap(bm, x-bm.getWidth(), y-bm.getHeight()/2, paint);
 			break;
-		case 17:
+		case HCENTER|TOP:
 			g.drawBitmap(bm, x-bm.getWidth()/2, y, paint);
 			break;
-		case 20:
+		case LEFT|TOP:
 			g.drawBitmap(bm, x, y, paint);
 			break;
-		case 24:
+		case RIGHT|TOP:
 			g.drawBitmap(bm, x-bm.getWidth(),y, paint);
 			break;
-		case 33:
+		case HCENTER|BOTTOM:
 			g.drawBitmap(bm, x-bm.getWidth()/2, y-bm.getHeight(), paint);
 			break;
-		case 36:
+		case LEFT|BOTTOM:
 			g.drawBitmap(bm, x, y-bm.getHeight(), paint);
 			break;
-		case 40:
+		case RIGHT|BOTTOM:
 			g.drawBitmap(bm,x-bm.getWidth(), y-bm.getHeight(), paint);
 			break;
 		}
@@ -2436,9 +2436,9 @@ public class IntroView320 extends View{
 		for(int i=0;i<s.length;i++){
 			if(i==index){
 				// Buttons are drawn btn1 height minus 2 apart, with the first item centred on y.
-				drawBitmap(g, btn2, w/2, y+(btn1.getHeight()-2)*i,3);
+				drawBitmap(g, btn2, w/2, y+(btn1.getHeight()-2)*i,HCENTER|VCENTER);
 			}else{
-				drawBitmap(g, btn1, w/2, y+(btn1.getHeight()-2)*i,3);
+				drawBitmap(g, btn1, w/2, y+(btn1.getHeight()-2)*i,HCENTER|VCENTER);
 			}
 			doSetColorRgb(0,0,0);
 			g.drawText(s[i], w/2, (btn1.getHeight()-2)*i+y+4, paint);

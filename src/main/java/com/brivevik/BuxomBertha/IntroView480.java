@@ -983,16 +983,16 @@ public class IntroView480 extends View{
 	
 	void paintBtn(Canvas g)
 	{
-		drawBitmap(g, rotatebg, w-rotatebg.getWidth()-5, h-rotatebg.getHeight()-5, 20);
+		drawBitmap(g, rotatebg, w-rotatebg.getWidth()-5, h-rotatebg.getHeight()-5, TOP | LEFT);
 		
 		if (upa != 0)
-			drawBitmap(g, rotate, w-rotatebg.getWidth()/2-5, h-rotatebg.getHeight()-5+rotate.getHeight()/2, 3);
+			drawBitmap(g, rotate, w-rotatebg.getWidth()/2-5, h-rotatebg.getHeight()-5+rotate.getHeight()/2, HCENTER | VCENTER);
 		else if (righta != 0)
-			drawBitmap(g, rotate, w-5, h-rotatebg.getHeight()/2-5, 10);
+			drawBitmap(g, rotate, w-5, h-rotatebg.getHeight()/2-5, RIGHT | VCENTER);
 		else if (lefta != 0)
-			drawBitmap(g, rotate, w-rotatebg.getWidth()-5, h-rotatebg.getHeight()/2-5, 6);
+			drawBitmap(g, rotate, w-rotatebg.getWidth()-5, h-rotatebg.getHeight()/2-5, LEFT | VCENTER);
 		else
-			drawBitmap(g, rotate, w-rotatebg.getWidth()/2-5, h-rotatebg.getHeight()/2-5, 3);
+			drawBitmap(g, rotate, w-rotatebg.getWidth()/2-5, h-rotatebg.getHeight()/2-5, HCENTER | VCENTER);
 	}
 
 	public void paint(Canvas g) {
@@ -1016,7 +1016,7 @@ public class IntroView480 extends View{
 			
 			doSetColorRgb(255,255,255);
 			fillRect(g, 0, 0, w, h);
-			drawBitmap(g, loading1, w/2, h/2, 3);
+			drawBitmap(g, loading1, w/2, h/2, HCENTER | VCENTER);
 
 			doSetColorRgb(0,0,0);
 
@@ -1033,18 +1033,18 @@ public class IntroView480 extends View{
 		case 3:
 			doSetColorRgb(255,255,255);
 			fillRect(g, 0, 0, w, h);
-			drawBitmap(g, sound, w/2, h/2, 3);
+			drawBitmap(g, sound, w/2, h/2, HCENTER | VCENTER);
 			
 			if(leftbtn==0){
-	    		drawBitmap(g,btn1, w/2, h-30-btn1.getHeight(), 3);
+	    		drawBitmap(g,btn1, w/2, h-30-btn1.getHeight(), HCENTER | VCENTER);
 			}else{
-				drawBitmap(g,btn2, w/2, h-30-btn1.getHeight(), 3);
+				drawBitmap(g,btn2, w/2, h-30-btn1.getHeight(), HCENTER | VCENTER);
 			}
 			
 			if(rightbtn==0){
-	    		drawBitmap(g,btn1, w/2, h-30, 3);
+	    		drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			}else{
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			}
 			
 			doSetColorRgb(0,0,0);
@@ -1070,9 +1070,9 @@ public class IntroView480 extends View{
 			drawBitmap(g, menu, 0, 0, TOP | LEFT);
 			paintString(g, Description, w/2, 160, fontsize2);
 			if(home==1){
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			}else{
-				drawBitmap(g,btn1, w/2, h-30, 3);
+				drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			}
 			g.drawText("Continue",w/2, h-30+3, paint);
 			break;
@@ -1089,10 +1089,10 @@ public class IntroView480 extends View{
 			g.drawText("Instructions", w/2,175, paint);
 			paintString(g, Instructions, w/2, 205, fontsize2);
 			if(home==1){
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			}
 			else
-				drawBitmap(g,btn1, w/2, h-30, 3);
+				drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			
 			g.drawText("Back", w/2, h-30+3, paint);
 						
@@ -1116,10 +1116,10 @@ public class IntroView480 extends View{
 			}
 							
 			if(home==1){
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			}
 			else
-				drawBitmap(g,btn1, w/2, h-30, 3);
+				drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			doSetColorRgb(0,0,0);
 			
 			g.drawText("Back", w/2, h-30+3,paint);
@@ -1146,10 +1146,10 @@ public class IntroView480 extends View{
 				}
 								
 				if(home==1){
-					drawBitmap(g,btn2, w/2, h-30, 3);
+					drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 				}
 				else
-					drawBitmap(g,btn1, w/2, h-30, 3);
+					drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 				doSetColorRgb(0,0,0);
 				
 				g.drawText("Global Scorecard", w/2, 175, paint);
@@ -1162,9 +1162,9 @@ public class IntroView480 extends View{
 				for(int i = 0; i < 2; i++)
 				{
 					if (chooseindex == i)
-						drawBitmap(g,btn2, w/2, h-30-btn1.getHeight()*i, 3);
+						drawBitmap(g,btn2, w/2, h-30-btn1.getHeight()*i, HCENTER | VCENTER);
 					else
-						drawBitmap(g,btn1, w/2, h-30-btn1.getHeight()*i, 3);
+						drawBitmap(g,btn1, w/2, h-30-btn1.getHeight()*i, HCENTER | VCENTER);
 				}
 				g.drawText("Continue",w/2, h-30+3-btn1.getHeight(), paint);
 				g.drawText("Back", w/2, h-30+3,paint);
@@ -1181,10 +1181,10 @@ public class IntroView480 extends View{
 			
 			paintString(g, AboutInfo, w/2, 200, fontsize2);
 			if(home==1){
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			}
 			else
-				drawBitmap(g,btn1, w/2, h-30, 3);
+				drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			
 			g.drawText("Back", w/2, h-30+3,paint);
 		break;
@@ -1192,9 +1192,9 @@ public class IntroView480 extends View{
 			drawBitmap(g, menu, 0, 0, TOP | LEFT);
 			paintString(g, Description1, w/2, 200, fontsize2);
 			if(home==1)
-				drawBitmap(g,btn2, w/2, h-30, 3);
+				drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 			else
-				drawBitmap(g,btn1, w/2, h-30, 3);
+				drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 			g.drawText("Continue",w/2, h-30+3, paint);
 			break;
 		case 661:
@@ -1290,15 +1290,15 @@ public class IntroView480 extends View{
 					levelchange = 2;
 				}
 				if(choose==1)
-					drawBitmap(g,btn2, w/2, h-30, 3);
+					drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 				else
-					drawBitmap(g,btn1, w/2, h-30, 3);
+					drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);
 				
 				g.drawText("Continue",w/2, h-20-5, paint);
 
 				break;
 			case 3:
-				drawBitmap(g,go_lose, w/2, h/2, 3);
+				drawBitmap(g,go_lose, w/2, h/2, HCENTER | VCENTER);
 				count11++;
 				if(count11>=30){
 					drawBitmap(g, menu, 0, 0, TOP | LEFT);
@@ -1313,9 +1313,9 @@ public class IntroView480 extends View{
 					for(int i = 0; i < 2; i++)
 					{
 						if (subid == i)
-							drawBitmap(g,btn2, w/2, h-20-btn1.getHeight()*(1-i), 3);
+							drawBitmap(g,btn2, w/2, h-20-btn1.getHeight()*(1-i), HCENTER | VCENTER);
 						else
-							drawBitmap(g,btn1, w/2, h-20-btn1.getHeight()*(1-i), 3);
+							drawBitmap(g,btn1, w/2, h-20-btn1.getHeight()*(1-i), HCENTER | VCENTER);
 					}
 					
 					paint.setTextSize(fontsize2);
@@ -1326,7 +1326,7 @@ public class IntroView480 extends View{
 				
 				break;
 			case 4:
-				drawBitmap(g, go_win, w/2, h/2, 3);
+				drawBitmap(g, go_win, w/2, h/2, HCENTER | VCENTER);
 				count11++;
 				if(count11 ==30){
 					levelchange=5;
@@ -1349,9 +1349,9 @@ public class IntroView480 extends View{
 				g.drawText( levelScore+"", w/2+50+30,h*230/320+10, paint);
 				g.drawText( totalScore+"", w/2+50+30,h*260/320+10, paint);
 				if(choose==1)
-					drawBitmap(g,btn2, w/2, h-30, 3);
+					drawBitmap(g,btn2, w/2, h-30, HCENTER | VCENTER);
 				else
-					drawBitmap(g,btn1, w/2, h-30, 3);	
+					drawBitmap(g,btn1, w/2, h-30, HCENTER | VCENTER);	
 				paint.setTextAlign(Paint.Align.CENTER);
 				g.drawText("Continue",w/2, h-20-5, paint);
 				break;
@@ -2178,47 +2178,47 @@ public class IntroView480 extends View{
 		switch (align)
 		{
 		
-			case 3:
+			case HCENTER|VCENTER:
 			{
 				g.drawBitmap(bm, x- bm.getWidth()/2, y- bm.getHeight()/2, paint);
 				break;
 			}
-			case 6:
+			case LEFT|VCENTER:
 			{
 				g.drawBitmap(bm, x, y- bm.getHeight()/2, paint);
 				break;
 			}
-			case 17:
+			case HCENTER|TOP:
 			{
 				g.drawBitmap(bm, x- bm.getWidth()/2, y, paint);
 				break;
 			}
-			case 10:
+			case RIGHT|VCENTER:
 			{
 				g.drawBitmap(bm, x - bm.getWidth(), y- bm.getHeight()/2, paint);
 				break;
 			}
-			case 20:
+			case LEFT|TOP:
 			{
 				g.drawBitmap(bm, x, y, paint);
 				break;
 			}
-			case 24:
+			case RIGHT|TOP:
 			{
 				g.drawBitmap(bm, x - bm.getWidth(), y, paint);
 				break;
 			}
-			case 33:
+			case HCENTER|BOTTOM:
 			{
 				g.drawBitmap(bm, x- bm.getWidth()/2, y- bm.getHeight(), paint);
 				break;
 			}
-			case 36:
+			case LEFT|BOTTOM:
 			{
 				g.drawBitmap(bm, x, y - bm.getHeight(), paint);
 				break;
 			}
-			case 40:
+			case RIGHT|BOTTOM:
 			{
 				g.drawBitmap(bm, x - bm.getWidth(), y - bm.getHeight(), paint);
 				break;
@@ -2235,11 +2235,11 @@ public class IntroView480 extends View{
 		{
 			if(i == index)
 			{
-				drawBitmap(g,btn2, w/2, y + (btn1.getHeight() - 2)*i, 3); 
+				drawBitmap(g,btn2, w/2, y + (btn1.getHeight() - 2)*i, HCENTER | VCENTER); 
 			}
 			else
 			{
-				drawBitmap(g,btn1, w/2, y + (btn1.getHeight() - 2)*i, 3);
+				drawBitmap(g,btn1, w/2, y + (btn1.getHeight() - 2)*i, HCENTER | VCENTER);
 			}
 			
 			doSetColorRgb(0,0,0);
