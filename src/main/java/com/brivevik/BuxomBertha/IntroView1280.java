@@ -113,10 +113,10 @@ public class IntroView1280 extends View {
 	int[] flatx;
 	int[] flaty;
 	Paint.FontMetrics fm;
-	int fn;
-	int fn1;
-	int fn2;
-	int fn3;
+	int playerFrame;
+	int wmFrame;
+	int sheepFrame;
+	int peopleFrame;
 	boolean gameOver;
 	int[] goals;
 	int hmx;
@@ -1705,12 +1705,12 @@ public class IntroView1280 extends View {
 
 	void paintwm(Canvas g) {
 		if (count % 3 == 0 && !pause) {
-			fn1++;
+			wmFrame++;
 		}
-		if (fn1 >= 11)
-			fn1 = 0;
+		if (wmFrame >= 11)
+			wmFrame = 0;
 
-		drawBitmap(g, wm[fn1], wmx, wmy, LEFT | TOP);
+		drawBitmap(g, wm[wmFrame], wmx, wmy, LEFT | TOP);
 
 	}
 
@@ -1738,7 +1738,7 @@ public class IntroView1280 extends View {
 					&& peopley[i] < h
 					&& peopley[i] + people[0].getHeight() > 0) {
 
-				drawBitmap(g, people[fn3], peoplex[i], peopley[i], LEFT | TOP);
+				drawBitmap(g, people[peopleFrame], peoplex[i], peopley[i], LEFT | TOP);
 
 			}
 		}
@@ -1746,7 +1746,7 @@ public class IntroView1280 extends View {
 			if (sheepx[i] + sheep[0].getWidth() > 0 && sheepx[i] < w
 					&& sheepy[i] < h && sheepy[i] + sheep[0].getHeight() > 0) {
 
-				drawBitmap(g, sheep[fn2], sheepx[i], sheepy[i], LEFT | TOP);
+				drawBitmap(g, sheep[sheepFrame], sheepx[i], sheepy[i], LEFT | TOP);
 
 			}
 		}
@@ -1769,16 +1769,16 @@ public class IntroView1280 extends View {
 		}
 
 		if (count % 3 == 0 && !pause) {
-			fn3++;
+			peopleFrame++;
 		}
-		if (fn3 == 2) {
-			fn3 = 0;
+		if (peopleFrame == 2) {
+			peopleFrame = 0;
 		}
 		if (count % 3 == 0 && !pause) {
-			fn2++;
+			sheepFrame++;
 		}
-		if (fn2 == 5) {
-			fn2 = 0;
+		if (sheepFrame == 5) {
+			sheepFrame = 0;
 		}
 
 	}
@@ -1805,29 +1805,29 @@ public class IntroView1280 extends View {
 		if (mx <= w && (mx + m[0].getWidth()) >= 0 && my >= 0
 				&& (my + m[0].getHeight()) <= h) {
 
-			drawBitmap(g, m[fn3], mx, my, LEFT | TOP);
+			drawBitmap(g, m[peopleFrame], mx, my, LEFT | TOP);
 		}
 
 		if (hmx <= w && (hmx + mh[0].getWidth()) >= 0 && hmy >= 0
 				&& (hmy + mh[0].getHeight()) <= h) {
 
-			drawBitmap(g, mh[fn3], hmx, hmy, LEFT | TOP);
+			drawBitmap(g, mh[peopleFrame], hmx, hmy, LEFT | TOP);
 		}
 
 		if (smx <= w && (smx + ms[0].getWidth()) >= 0 && smy >= 0
 				&& (smy + ms[0].getHeight()) <= h) {
 
-			drawBitmap(g, ms[fn3], smx, smy, LEFT | TOP);
+			drawBitmap(g, ms[peopleFrame], smx, smy, LEFT | TOP);
 		}
 
 	}
 
 	void paintplayer(Canvas g) {
 		if (count % 2 == 0 && !pause) {
-			fn += 1;
+			playerFrame += 1;
 		}
-		if (fn >= 9)
-			fn = 0;
+		if (playerFrame >= 9)
+			playerFrame = 0;
 
 		caculateLeftSpd();
 		caculateUpSpd();
@@ -1836,28 +1836,28 @@ public class IntroView1280 extends View {
 		playermapupmove();
 
 		if (lefta != 0) {
-			if (fn < 6) {
-				fn = 6;
+			if (playerFrame < 6) {
+				playerFrame = 6;
 			}
 
-			drawBitmap(g, left[fn], px, py, LEFT | TOP);
+			drawBitmap(g, left[playerFrame], px, py, LEFT | TOP);
 		} else if (righta != 0) {
-			if (fn < 6) {
-				fn = 6;
+			if (playerFrame < 6) {
+				playerFrame = 6;
 			}
 
-			drawBitmap(g, right[fn], px, py, LEFT | TOP);
+			drawBitmap(g, right[playerFrame], px, py, LEFT | TOP);
 
 		} else {
 			if (upa < 0) {
-				if (fn >= 6) {
-					fn = 0;
+				if (playerFrame >= 6) {
+					playerFrame = 0;
 				}
-			} else if (fn < 6) {
-				fn = 6;
+			} else if (playerFrame < 6) {
+				playerFrame = 6;
 			}
 
-			drawBitmap(g, front[fn], px, py + 9, LEFT | TOP);
+			drawBitmap(g, front[playerFrame], px, py + 9, LEFT | TOP);
 
 		}
 

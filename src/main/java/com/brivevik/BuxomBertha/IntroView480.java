@@ -1606,12 +1606,12 @@ public class IntroView480 extends View{
 	void paintwm(Canvas g){
 		
 		if((count)%3 == 0 && !this.pause){
-			fn1++;
+			wmFrame++;
 		}
-		if(fn1 >= 11){
-			fn1 = 0;
+		if(wmFrame >= 11){
+			wmFrame = 0;
 		}
-		drawBitmap(g, wm[fn1], wmx, wmy, TOP | LEFT);
+		drawBitmap(g, wm[wmFrame], wmx, wmy, TOP | LEFT);
 		
 	}
 	void paintflat(Canvas g){
@@ -1626,11 +1626,11 @@ public class IntroView480 extends View{
 		}
 		for(int i=0;i<peopley.length;i++){
 			if(peoplex[i]+people[0].getWidth()>0&&peoplex[i]<w&&peopley[i]<h&&peopley[i]+people[0].getHeight()>0)
-			drawBitmap(g, people[fn3], peoplex[i], peopley[i], TOP | LEFT);
+			drawBitmap(g, people[peopleFrame], peoplex[i], peopley[i], TOP | LEFT);
 		}
 		for(int i=0;i<sheepy.length;i++){
 			if(sheepx[i]+sheep[0].getWidth()>0&&sheepx[i]<w&&sheepy[i]<h&&sheepy[i]+sheep[0].getHeight()>0)
-			drawBitmap(g, sheep[fn2], sheepx[i], sheepy[i], TOP | LEFT);
+			drawBitmap(g, sheep[sheepFrame], sheepx[i], sheepy[i], TOP | LEFT);
 		}
 		for(int i=0;i<tablex.length;i++){
 			drawBitmap(g, table, tablex[i], tabley[i], TOP | LEFT);
@@ -1648,16 +1648,16 @@ public class IntroView480 extends View{
 			}
 		}
 		if((count)%3 == 0 && !this.pause){
-			fn3++;
+			peopleFrame++;
 		}
-		if(fn3==2){
-			fn3 = 0;
+		if(peopleFrame==2){
+			peopleFrame = 0;
 		}
 		if((count)%3 == 0 && !this.pause){
-			fn2++;
+			sheepFrame++;
 		}
-		if(fn2 == 5){
-			fn2 = 0;
+		if(sheepFrame == 5){
+			sheepFrame = 0;
 		}
 	}
 	void paintBackground(Canvas g){
@@ -1679,45 +1679,45 @@ public class IntroView480 extends View{
 		
 		if(mx <= w&&mx+m[0].getWidth()>=0&&my>=0&&my+m[0].getHeight()<=h)
 		{
-			drawBitmap(g, m[fn3], mx, my, TOP | LEFT);
+			drawBitmap(g, m[peopleFrame], mx, my, TOP | LEFT);
 		}
 		
 		if(hmx <= w&&hmx+mh[0].getWidth()>=0&&hmy>=0&&hmy+mh[0].getHeight()<=h)
 		{
-			drawBitmap(g, mh[fn3], hmx, hmy, TOP | LEFT);
+			drawBitmap(g, mh[peopleFrame], hmx, hmy, TOP | LEFT);
 		}
 		
 		if(smx <= w&&smx+ms[0].getWidth()>=0&&smy>=0&&smy+ms[0].getHeight()<=h)
 		{
-			drawBitmap(g, ms[fn3], smx, smy, TOP | LEFT);
+			drawBitmap(g, ms[peopleFrame], smx, smy, TOP | LEFT);
 		}	
 	}
 	void paintplayer(Canvas g){
 		if((count)%2 == 0&&!this.pause){
-			fn++;
+			playerFrame++;
 		}
-		if(fn >= 9){
-			fn = 0;
+		if(playerFrame >= 9){
+			playerFrame = 0;
 		}
 		caculateLeftSpd();
 		caculateUpSpd();
 		playermapleftmove();
 		playermapupmove();
 		if(lefta != 0){
-			if(fn < 6){fn = 6;}
-			drawBitmap(g, left[fn], px, py, TOP | LEFT);
+			if(playerFrame < 6){playerFrame = 6;}
+			drawBitmap(g, left[playerFrame], px, py, TOP | LEFT);
 		}else if(righta != 0){
-			if(fn < 6){fn = 6;}
-			drawBitmap(g, right[fn], px, py, TOP | LEFT);
+			if(playerFrame < 6){playerFrame = 6;}
+			drawBitmap(g, right[playerFrame], px, py, TOP | LEFT);
 		}else{
 			if(upa < 0){
-				if(fn >= 6){
-					fn = 0;
+				if(playerFrame >= 6){
+					playerFrame = 0;
 				}
 			}else{
-				if(fn < 6){fn = 6;}
+				if(playerFrame < 6){playerFrame = 6;}
 			}
-			drawBitmap(g, front[fn], px, py+9, TOP | LEFT);
+			drawBitmap(g, front[playerFrame], px, py+9, TOP | LEFT);
 		}
 		
 	}
@@ -1886,7 +1886,7 @@ public class IntroView480 extends View{
 		}
 	}
 	
-	int fn, fn1, fn2, fn3, cowfn;
+	int playerFrame, wmFrame, sheepFrame, peopleFrame, cowfn;
 	int collup, colldown, collleft, collright;
 	
 	void barrelColl(){
