@@ -107,7 +107,7 @@ public class IntroView1280 extends View {
 	int collright;
 	int collup;
 	int cowfn;
-	int dx;
+	int scrollSpeed;
 	int dx1;
 	int flatnum;
 	int[] flatx;
@@ -161,8 +161,8 @@ public class IntroView1280 extends View {
 	public Bitmap upbtn2;
 	int ups;
 
-	int tpfh = -4;
-	int tpx = 2;
+	int tipFontHeight = -4;
+	int tipX = 2;
 	int keycode = -1;
 	int subid = -1;
 	int height = 441;
@@ -329,15 +329,15 @@ public class IntroView1280 extends View {
 	int second = 0;
 	int minite = 0;
 	int count11 = 0;
-	int a = -6;
-	int a1 = 3;
+	int thrust = -6;
+	int gravity = 3;
 	int maxspeed = 24;
 	int pauseFlag = 0;
 	int land = 0;
 	int hp = 100;
 	int power = 300;
 	int life = 3;
-	int ph0 = 3;
+	int hpLossPerHit = 3;
 	int power0 = 1;
 	int level = 0;
 	int flag = 0;
@@ -702,13 +702,13 @@ public class IntroView1280 extends View {
 						} else if (!pause) {
 							// right third steers right, left third left, middle thrusts up
 							if (Rect.isPointInRect(x, y, w * 2 / 3, 0, w / 3, h)) {
-								righta = -a;
+								righta = -thrust;
 							}
 							if (Rect.isPointInRect(x, y, 0, 0, w / 3, h)) {
-								lefta = a;
+								lefta = thrust;
 							}
 							if (Rect.isPointInRect(x, y, w / 3, 0, w / 3, h)) {
-								upa = a;
+								upa = thrust;
 							}
 						}
 						break;
@@ -1543,7 +1543,7 @@ public class IntroView1280 extends View {
 		smx = imgx1[18];
 		smy = imgy1[18];
 
-		dx = 80;
+		scrollSpeed = 80;
 		for (i = 0; i < imgy.length; i++) {
 			imgy[i] -= (img[0].getHeight() - h);
 		}
@@ -1580,7 +1580,7 @@ public class IntroView1280 extends View {
 	void caculateUpSpd() {
 		if (!pause) {
 			if (ups <= maxspeed && land != 0) {
-				ups += a1;
+				ups += gravity;
 			}
 			if (ups >= -maxspeed) {
 				ups += upa;
@@ -1667,7 +1667,7 @@ public class IntroView1280 extends View {
 					} else {
 						ups = 0;
 					}
-					hp -= ph0;
+					hp -= hpLossPerHit;
 				}
 
 			} else if (ups < 0) {
@@ -1697,7 +1697,7 @@ public class IntroView1280 extends View {
 						ups = 0;
 					}
 
-					hp -= ph0;
+					hp -= hpLossPerHit;
 				}
 			}
 		}
@@ -1956,18 +1956,18 @@ public class IntroView1280 extends View {
 		if (!pause) {
 			switch (dir) {
 			case 0:
-				if (imgy[0] + dx <= 0) {
-					movebg(0, -dx);
-					py += dx;
+				if (imgy[0] + scrollSpeed <= 0) {
+					movebg(0, -scrollSpeed);
+					py += scrollSpeed;
 				} else {
 					dir = 1;
 				}
 				break;
 			case 1:
 				if (imgx[0] > w - img[0].getWidth()
-						&& imgx[0] - dx > w - img[0].getWidth()) {
-					movebg(dx, 0);
-					px -= dx;
+						&& imgx[0] - scrollSpeed > w - img[0].getWidth()) {
+					movebg(scrollSpeed, 0);
+					px -= scrollSpeed;
 
 				}
 
@@ -1982,17 +1982,17 @@ public class IntroView1280 extends View {
 
 			case 2:
 				if (imgy[0] > h - img[0].getHeight()) {
-					movebg(0, dx);
-					py -= dx;
+					movebg(0, scrollSpeed);
+					py -= scrollSpeed;
 				} else {
 					dir = 3;
 				}
 				break;
 
 			case 3:
-				if (imgx[0] < 0 && imgx[0] + dx < 0) {
-					movebg(-dx, 0);
-					px += dx;
+				if (imgx[0] < 0 && imgx[0] + scrollSpeed < 0) {
+					movebg(-scrollSpeed, 0);
+					px += scrollSpeed;
 				}
 
 				else if (imgx[0] < 0) {
@@ -2075,7 +2075,7 @@ public class IntroView1280 extends View {
 				py = barrely[i] - front[0].getHeight();
 				if (Math.abs(ups) >= 2) {
 					ups = -ups;
-					hp -= ph0;
+					hp -= hpLossPerHit;
 				} else {
 					ups = 0;
 				}
@@ -2094,13 +2094,13 @@ public class IntroView1280 extends View {
 				if (px > barrelx[i] + barrel.getWidth()) {
 					px = barrelx[i] + barrel.getWidth();
 					lefts = -lefts;
-					hp -= ph0;
+					hp -= hpLossPerHit;
 					break;
 				} else if (px + front[0].getWidth() > barrelx[i]
 						&& px < barrelx[i]) {
 					px = barrelx[i] - front[0].getWidth();
 					lefts = -lefts;
-					hp -= ph0;
+					hp -= hpLossPerHit;
 					break;
 				}
 			}
@@ -2129,7 +2129,7 @@ public class IntroView1280 extends View {
 
 						px = w - right[0].getWidth();
 						lefts = -lefts / 2;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 					}
 				}
 
@@ -2150,7 +2150,7 @@ public class IntroView1280 extends View {
 
 						px = 0;
 						lefts = -lefts / 2;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 					}
 				}
 
@@ -2174,7 +2174,7 @@ public class IntroView1280 extends View {
 				if (py + ups <= flaty[i] + flat.getHeight() && py >= flaty[i]) {
 					py = flaty[i] + flat.getHeight();
 					collup = 1;
-					hp -= ph0;
+					hp -= hpLossPerHit;
 					return;
 				}
 				if (py + front[0].getHeight() <= flaty[i]
@@ -2184,7 +2184,7 @@ public class IntroView1280 extends View {
 
 					if (Math.abs(ups) > 3) {
 						ups = -ups;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 						return;
 					}
 					ups = 0;
@@ -2209,7 +2209,7 @@ public class IntroView1280 extends View {
 							&& !pause) {
 						px = flatx[i] + flat.getWidth();
 						lefts = -lefts;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 						break;
 					}
 				}
@@ -2233,7 +2233,7 @@ public class IntroView1280 extends View {
 							&& px < flatx[i]) {
 						px = flatx[i] - front[0].getWidth();
 						lefts = -lefts;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 						break;
 					}
 				}
@@ -2257,7 +2257,7 @@ public class IntroView1280 extends View {
 				py = tabley[i] - front[0].getHeight();
 				ups = -ups * 2 / 3;
 				if (Math.abs(ups) > 2) {
-					hp -= ph0;
+					hp -= hpLossPerHit;
 					tablecollision[i] = false;
 				} else {
 					ups = 0;

@@ -70,7 +70,7 @@ public class IntroView480 extends View{
 	int wmx = imgx1[15];
 	int wmy = imgy1[15];
 	int mx, my, hmx, hmy, smx, smy;
-	int dx;
+	int scrollSpeed;
 	int dx1;
 
 	int[][] originalflatx = {{0,243}, {376,1,331}, {371,0,198,0},{375,0,240,0,0},
@@ -246,8 +246,8 @@ public class IntroView480 extends View{
 	int second = 0;
 	int minite = 0;
 	int count11 = 0;
-	int moveStep = -2;
-	int a1 = 1;
+	int thrust = -2;
+	int gravity = 1;
 	int maxspeed = 12;
 	int pauseFlag = 0;
 	boolean pause;
@@ -255,7 +255,7 @@ public class IntroView480 extends View{
 	int hp = 100;
 	int power = 300;
 	int life = 3;
-	int ph0 = 3;
+	int hpLossPerHit = 3;
 	int power0 = 1;
 	int level = 0;
 	int flag = 0;
@@ -332,8 +332,8 @@ public class IntroView480 extends View{
 			R.drawable.t6, R.drawable.t7, R.drawable.t8, R.drawable.t9};
 	
 	String[] GString={"","","","","","","","","",""}; 
-	int tpfh = -4;  
-	int tpx = 2;
+	int tipFontHeight = -4;  
+	int tipX = 2;
 	
 	int keycode = -1; 
 	int subst;
@@ -701,15 +701,15 @@ public class IntroView480 extends View{
 				    					{
 						    				if (Rect.isPointInRect(x, y, w*2/3,0,w/3,h))
 						    				{
-						    					righta = -moveStep;
+						    					righta = -thrust;
 						    				}
 						    				if (Rect.isPointInRect(x, y, 0,0,w/3,h))
 						    				{
-						    					lefta = moveStep;
+						    					lefta = thrust;
 						    				}
 						    				if (Rect.isPointInRect(x, y, w/3,0,w/3,h))
 						    				{
-						    					upa = moveStep;
+						    					upa = thrust;
 						    				}
 				    					}
 				    				}
@@ -1471,7 +1471,7 @@ public class IntroView480 extends View{
 		hmy = imgy1[17];
 		smx = imgx1[18];
 		smy = imgy1[18];
-		dx = 14;
+		scrollSpeed = 14;
 		
 		for(int i=0;i<imgy.length;i++){
 			imgy[i] = imgy[i] - (img[0].getHeight()-h);
@@ -1506,7 +1506,7 @@ public class IntroView480 extends View{
 		if(!this.pause){
 			if(ups<=maxspeed){
 				if(land != 0){
-					ups += a1;
+					ups += gravity;
 				}
 			}
 			if(ups>=-maxspeed){
@@ -1580,7 +1580,7 @@ public class IntroView480 extends View{
 				}else{
 					ups = 0;
 				}
-				hp -= ph0;
+				hp -= hpLossPerHit;
 				}
 			}
 		else if(ups < 0){
@@ -1598,7 +1598,7 @@ public class IntroView480 extends View{
 		if(ups < 2){
 			ups = 0;
 		}
-		hp -= ph0;
+		hp -= hpLossPerHit;
 		}
 		}
 	}
@@ -1803,18 +1803,18 @@ public class IntroView480 extends View{
 		if(!this.pause){
 			switch(dir){
 				case 0:
-					if(imgy[0] + dx <= 0){
-						movebg(0, -dx);
-						py += dx;
+					if(imgy[0] + scrollSpeed <= 0){
+						movebg(0, -scrollSpeed);
+						py += scrollSpeed;
 					}else{
 						dir = 1;
 					}
 					break;
 					
 				case 1:
-					if(imgx[0] > w - img[0].getWidth()&&imgx[0]-dx>w-img[0].getWidth()){
-						movebg(dx,0);
-						px -= dx;
+					if(imgx[0] > w - img[0].getWidth()&&imgx[0]-scrollSpeed>w-img[0].getWidth()){
+						movebg(scrollSpeed,0);
+						px -= scrollSpeed;
 					}else if(imgx[0] > w - img[0].getWidth()){
 						int m=img[0].getWidth()-w+imgx[0];
 						movebg(m,0);
@@ -1825,17 +1825,17 @@ public class IntroView480 extends View{
 					
 				case 2:
 					if(imgy[0] > h - img[0].getHeight()){
-						movebg(0,dx);
-						py -= dx;
+						movebg(0,scrollSpeed);
+						py -= scrollSpeed;
 					}else{
 						dir = 3;
 						}
 					break;
 					
 				case 3:
-					if(imgx[0] < 0&&imgx[0]+dx<0){
-						movebg(-dx, 0);
-						px += dx;					
+					if(imgx[0] < 0&&imgx[0]+scrollSpeed<0){
+						movebg(-scrollSpeed, 0);
+						px += scrollSpeed;					
 						}
 					else if(imgx[0] < 0){
 						int m=-imgx[0];
@@ -1898,7 +1898,7 @@ public class IntroView480 extends View{
 				py = barrely[i]-front[0].getHeight();
 				if(java.lang.Math.abs(ups) >=2){
 					ups =- ups;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 				}else{
 					ups = 0;
 				}
@@ -1911,13 +1911,13 @@ public class IntroView480 extends View{
 				if(px>barrelx[i]+barrel.getWidth()){
 					px=barrelx[i]+barrel.getWidth();
 					lefts=-lefts;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 				}else if(px+front[0].getWidth() >barrelx[i]&&px<barrelx[i]){
 				
 					px=barrelx[i]-front[0].getWidth();
 					lefts=-lefts;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 				}
 				}
@@ -1937,7 +1937,7 @@ public class IntroView480 extends View{
 				}else{
 				px = w-right[0].getWidth();
 				lefts = -lefts/2;
-				hp -= ph0;
+				hp -= hpLossPerHit;
 			}
 			}else if(lefts < 0){
 				if(px+lefts >= w/2){
@@ -1949,7 +1949,7 @@ public class IntroView480 extends View{
 			}else{
 				px = 0;
 				lefts = -lefts/2;
-				hp -= ph0;
+				hp -= hpLossPerHit;
 			}
 		}
 		}
@@ -1964,14 +1964,14 @@ public class IntroView480 extends View{
 				if(py+ups <= flaty[i]+flat.getHeight()&&py>=flaty[i]){
 					py = flaty[i]+flat.getHeight();
 					collup = 1;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 				}
 				else if(py+front[0].getHeight() <= flaty[i]&&py+front[0].getHeight()+ups>=flaty[i]&&!this.pause){
 					py = flaty[i]-front[0].getHeight();
 					if(java.lang.Math.abs(ups) > 3){
 						ups =- ups;
-					hp-=ph0;}
+					hp-=hpLossPerHit;}
 					else {
 					ups =0;
 					}
@@ -1989,7 +1989,7 @@ public class IntroView480 extends View{
 					if(!this.pause){
 					px = flatx[i]+flat.getWidth();
 					lefts=-lefts;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 					}
 				}}}
@@ -2003,7 +2003,7 @@ public class IntroView480 extends View{
 					if((px+right[0].getWidth() >= flatx[i]||px + right[0].getWidth()+lefts>=flatx[i])&&py < flaty[i]+flat.getHeight()&&py > flaty[i]-front[0].getHeight()&&px<flatx[i]){
 					px = flatx[i]-front[0].getWidth();
 					lefts=-lefts;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 				}}
 				}
@@ -2020,7 +2020,7 @@ public class IntroView480 extends View{
 				py = tabley[i]-front[0].getHeight();
 				ups=-ups*2/3;
 				if(java.lang.Math.abs(ups)>2){
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					tablecollision[i] = false;
 			}else{
 				ups=0;

@@ -154,12 +154,12 @@ public class IntroView800 extends View
 	
 	int imgy1[],imgy[],imgx1[],imgx[];
 	int	levelchange=0,
-			tpfh=-4,tpx=2,
+			tipFontHeight=-4,tipX=2,
 			keycode=-1,subid=-1//selected button
 			,home=0;
 	int	level;
 	int px,py,cowx,cow2x,cowy,cow2y,wmx,wmy,my,mx,hmx,hmy,smx,smy,
-	dx,a=-2,a1=1,dir=0,down=-1,height1,
+	scrollSpeed,thrust=-2,gravity=1,dir=0,down=-1,height1,
 	cowfn,life=3,
 	second=0,minite=0;
 	int[][] originalflatx=
@@ -432,7 +432,7 @@ public class IntroView800 extends View
 	int maxspeed=12,pauseFlag=0;
 	//player basic condition
 	int power=300,ups,lefts;//UP speed, left speed
-	int land=0,collup,collleft,collright,colldown,hp=100,power0=1,ph0=3;
+	int land=0,collup,collleft,collright,colldown,hp=100,power0=1,hpLossPerHit=3;
 	int levelScore,
 	    totalScore;
 	
@@ -813,15 +813,15 @@ public class IntroView800 extends View
 						{				
 							if(Rect.isPointInRect(x,y,w*2/3, 0,w/3, h))
 							{
-								righta=-a;
+								righta=-thrust;
 							}
 							if(Rect.isPointInRect(x,y,0, 0,w/3, h))
 							{
-								lefta=a;
+								lefta=thrust;
 							}
 							if(Rect.isPointInRect(x,y,w/3, 0,w/3, h) )
 							{
-								upa=a;
+								upa=thrust;
 							}
 						}
 						break;
@@ -1651,7 +1651,7 @@ public class IntroView800 extends View
 		hmy=imgy1[17];
 		smx=imgx1[18];
 		smy=imgy1[18];
-		dx=14;
+		scrollSpeed=14;
 		for(int i=0;i<imgy.length;i++){
 			imgy[i] = imgy[i] - (img[0].getHeight()-h);
 			}
@@ -1689,7 +1689,7 @@ public class IntroView800 extends View
 			{
 				if(land!=0)
 				{
-					ups+=a1;
+					ups+=gravity;
 				}					
 			}
 			if(ups>=-maxspeed){
@@ -1798,7 +1798,7 @@ public class IntroView800 extends View
 								{
 									ups=0;
 								}
-								hp-=ph0;
+								hp-=hpLossPerHit;
 							}
 						}
 					}
@@ -1831,7 +1831,7 @@ public class IntroView800 extends View
 								{
 									ups=0;
 								}
-								hp-=ph0;
+								hp-=hpLossPerHit;
 							}	
 						}
 					}
@@ -2081,10 +2081,10 @@ public class IntroView800 extends View
 		{
 		switch(dir){
 		case 0:
-			if(imgy[0]+dx<=0)
+			if(imgy[0]+scrollSpeed<=0)
 			{
-				movebg(0, -dx);
-				py+=dx;
+				movebg(0, -scrollSpeed);
+				py+=scrollSpeed;
 			}			
 			else 
 			{
@@ -2092,9 +2092,9 @@ public class IntroView800 extends View
 			}
 			break;
 		case 1:
-			if(imgx[0]>w-img[0].getWidth()&&imgx[0]-dx>w-img[0].getWidth()){
-				 movebg(dx,0);
-				 px-=dx;		
+			if(imgx[0]>w-img[0].getWidth()&&imgx[0]-scrollSpeed>w-img[0].getWidth()){
+				 movebg(scrollSpeed,0);
+				 px-=scrollSpeed;		
 			}
 			else if(imgx[0]>w-img[0].getWidth())
 			{
@@ -2110,8 +2110,8 @@ public class IntroView800 extends View
 		case 2:
 			if(imgy[0]>h-img[0].getHeight())
 			{
-				movebg(0,dx);
-				 py-=dx;
+				movebg(0,scrollSpeed);
+				 py-=scrollSpeed;
 				}
 			else 
 			{
@@ -2119,10 +2119,10 @@ public class IntroView800 extends View
 			}
 			break;
 		case 3:
-			if(imgx[0]<0&&imgx[0]+dx<0)
+			if(imgx[0]<0&&imgx[0]+scrollSpeed<0)
 			{
-				movebg(-dx,0);
-				px+=dx;
+				movebg(-scrollSpeed,0);
+				px+=scrollSpeed;
 			}
 			else if(imgx[0]<0)
 			{
@@ -2190,7 +2190,7 @@ public class IntroView800 extends View
 				py = barrely[i] - front[0].getHeight();
 				if(Math.abs(ups)>=2){
 					ups = -ups;
-					hp -= ph0;
+					hp -= hpLossPerHit;
 				} else {
 					ups = 0; 
 				}
@@ -2203,14 +2203,14 @@ public class IntroView800 extends View
 					{
 						px = barrelx[i] + barrel.getWidth();
 						lefts=-lefts;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 						break;
 					}
 					else if(px+front[0].getWidth()>barrelx[i]&&px<barrelx[i])
 					{
 						px = barrelx[i] - front[0].getWidth();
 						lefts=-lefts;
-						hp -= ph0;
+						hp -= hpLossPerHit;
 						break;
 					}
 					
@@ -2243,7 +2243,7 @@ public class IntroView800 extends View
 							{
 								px=w-right[0].getWidth();
 								lefts=-lefts/2;
-								hp-=ph0;
+								hp-=hpLossPerHit;
 							}	
 					}
 				}
@@ -2266,7 +2266,7 @@ public class IntroView800 extends View
 						else {
 							px=0;		
 							lefts=-lefts/2;
-							hp-=ph0;
+							hp-=hpLossPerHit;
 						}	
 					}
 				}
@@ -2283,7 +2283,7 @@ public class IntroView800 extends View
 				if (py+ups<=flaty[i]+flat.getHeight()&&py>=flaty[i]) {
 					py= flaty[i]+flat.getHeight();
 					collup=1;
-					hp-=ph0;
+					hp-=hpLossPerHit;
 					break;
 				}
 				else if(py+front[0].getHeight()<=flaty[i]&&py+front[0].getHeight()+ups>=flaty[i]&&pause==false){
@@ -2291,7 +2291,7 @@ public class IntroView800 extends View
 					if(Math.abs(ups)>3)
 					{
 						ups=-ups; 
-						hp-=ph0;
+						hp-=hpLossPerHit;
 					}
 					else
 					{
@@ -2308,7 +2308,7 @@ public class IntroView800 extends View
 							&& (py > (flaty[i] - front[0].getHeight()))&&(px+front[0].getWidth()>flatx[i]+ flat.getWidth())&&pause==false) {
 						px = flatx[i] + flat.getWidth();
 						lefts=-lefts;
-						hp-=ph0;
+						hp-=hpLossPerHit;
 						break;
 					}
 				}
@@ -2326,7 +2326,7 @@ public class IntroView800 extends View
 						{
 							px = flatx[i] - front[0].getWidth();
 							lefts=-lefts;
-							hp-=ph0;
+							hp-=hpLossPerHit;
 							break;
 						}		
 					}
@@ -2346,7 +2346,7 @@ public class IntroView800 extends View
 					ups= -(ups*2/3);
 					if(Math.abs(ups)>2)
 					{
-						hp-=ph0;
+						hp-=hpLossPerHit;
 						tablecollision[i]=false;
 						
 					}

@@ -282,7 +282,7 @@ class Host {
 	private boolean fly(double tx, double ty, double tol, int max) {
 		boolean landing = tol < 0;
 		double scale = this.<Bitmap[]>get("img")[0].getWidth() / 512.0;
-		double g = this.<Integer>get(view instanceof IntroView320 ? "gravity" : "a1") / scale;
+		double g = this.<Integer>get("gravity") / scale;
 		for (int i = 0; i < max; i++) {
 			if (!Integer.valueOf(1).equals(get("levelchange"))) {
 				return false;
