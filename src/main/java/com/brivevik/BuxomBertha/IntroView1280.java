@@ -119,8 +119,8 @@ public class IntroView1280 extends View {
 	int peopleFrame;
 	boolean gameOver;
 	int[] goals;
-	int hmx;
-	int hmy;
+	int hatMonsterX;
+	int hatMonsterY;
 	private HttpClient httpClient;
 	HttpGet httpGet;
 	public HttpParams httpParameters;
@@ -135,8 +135,8 @@ public class IntroView1280 extends View {
 	int levelScore;
 	int menuspace;
 	int menusy;
-	int mx;
-	int my;
+	int mainMonsterX;
+	int mainMonsterY;
 	int n;
 	boolean pause;
 	int[] peoplex;
@@ -148,8 +148,8 @@ public class IntroView1280 extends View {
 	int score;
 	int[] sheepx;
 	int[] sheepy;
-	int smx;
-	int smy;
+	int sadMonsterX;
+	int sadMonsterY;
 	int subst;
 	boolean[] tablecollision;
 	int[] tablex;
@@ -211,8 +211,8 @@ public class IntroView1280 extends View {
 			548, 500, 492, 291, 453, 457, 453 };
 	int[] imgx = new int[12];
 	int[] imgy = new int[12];
-	int px = imgx1[12];
-	int py = imgy1[12];
+	int playerX = imgx1[12];
+	int playerY = imgy1[12];
 	int cowx = imgx1[13];
 	int cowy = imgy1[13];
 	int cow2x = imgx1[14];
@@ -1528,20 +1528,20 @@ public class IntroView1280 extends View {
 			imgy[i] = imgy1[i];
 
 		}
-		px = imgx1[12];
-		py = imgy1[12];
+		playerX = imgx1[12];
+		playerY = imgy1[12];
 		cowx = imgx1[13];
 		cowy = imgy1[13];
 		cow2x = imgx1[14];
 		cow2y = imgy1[14];
 		wmx = imgx1[15];
 		wmy = imgy1[15];
-		mx = imgx1[16];
-		my = imgy1[16];
-		hmx = imgx1[17];
-		hmy = imgy1[17];
-		smx = imgx1[18];
-		smy = imgy1[18];
+		mainMonsterX = imgx1[16];
+		mainMonsterY = imgy1[16];
+		hatMonsterX = imgx1[17];
+		hatMonsterY = imgy1[17];
+		sadMonsterX = imgx1[18];
+		sadMonsterY = imgy1[18];
 
 		scrollSpeed = 80;
 		for (i = 0; i < imgy.length; i++) {
@@ -1568,12 +1568,12 @@ public class IntroView1280 extends View {
 		}
 
 		wmy -= (img[0].getHeight() - h);
-		py -= (img[0].getHeight() - h);
+		playerY -= (img[0].getHeight() - h);
 		cowy -= (img[0].getHeight() - h);
 		cow2y -= (img[0].getHeight() - h);
-		my -= (img[0].getHeight() - h);
-		hmy -= (img[0].getHeight() - h);
-		smy -= (img[0].getHeight() - h);
+		mainMonsterY -= (img[0].getHeight() - h);
+		hatMonsterY -= (img[0].getHeight() - h);
+		sadMonsterY -= (img[0].getHeight() - h);
 
 	}
 
@@ -1643,8 +1643,8 @@ public class IntroView1280 extends View {
 	void playermapupmove() {
 		if (!pause) {
 			if (ups > 0) {
-				if (py + ups <= (h / 2)) {
-					py += ups;
+				if (playerY + ups <= (h / 2)) {
+					playerY += ups;
 				}
 
 				else if (imgy[0] - ups <= 0
@@ -1658,10 +1658,10 @@ public class IntroView1280 extends View {
 					movebg(0, imgy[0] - (h - img[0].getHeight()));
 				}
 
-				else if (py + ups <= h - front[0].getHeight() - 10) {
-					py += ups;
+				else if (playerY + ups <= h - front[0].getHeight() - 10) {
+					playerY += ups;
 				} else {
-					py = h - front[0].getHeight() - 10;
+					playerY = h - front[0].getHeight() - 10;
 					if (Math.abs(ups) > 4) {
 						ups = -ups * 2 / 3;
 					} else {
@@ -1671,9 +1671,9 @@ public class IntroView1280 extends View {
 				}
 
 			} else if (ups < 0) {
-				if (py + ups >= (h / 2)) {
+				if (playerY + ups >= (h / 2)) {
 
-					py += ups;
+					playerY += ups;
 				}
 
 				else if (imgy[0] - ups <= 0
@@ -1687,11 +1687,11 @@ public class IntroView1280 extends View {
 
 				}
 
-				else if (py + ups >= 0) {
-					py += ups;
+				else if (playerY + ups >= 0) {
+					playerY += ups;
 
 				} else {
-					py = 0;
+					playerY = 0;
 					ups = -ups / 2;
 					if (ups < 2) {
 						ups = 0;
@@ -1802,22 +1802,22 @@ public class IntroView1280 extends View {
 		drawBitmap(g, cow[cowfn], cowx, cowy, LEFT | TOP);
 
 		drawBitmap(g, cow2[cowfn], cow2x, cow2y, LEFT | TOP);
-		if (mx <= w && (mx + m[0].getWidth()) >= 0 && my >= 0
-				&& (my + m[0].getHeight()) <= h) {
+		if (mainMonsterX <= w && (mainMonsterX + m[0].getWidth()) >= 0 && mainMonsterY >= 0
+				&& (mainMonsterY + m[0].getHeight()) <= h) {
 
-			drawBitmap(g, m[peopleFrame], mx, my, LEFT | TOP);
+			drawBitmap(g, m[peopleFrame], mainMonsterX, mainMonsterY, LEFT | TOP);
 		}
 
-		if (hmx <= w && (hmx + mh[0].getWidth()) >= 0 && hmy >= 0
-				&& (hmy + mh[0].getHeight()) <= h) {
+		if (hatMonsterX <= w && (hatMonsterX + mh[0].getWidth()) >= 0 && hatMonsterY >= 0
+				&& (hatMonsterY + mh[0].getHeight()) <= h) {
 
-			drawBitmap(g, mh[peopleFrame], hmx, hmy, LEFT | TOP);
+			drawBitmap(g, mh[peopleFrame], hatMonsterX, hatMonsterY, LEFT | TOP);
 		}
 
-		if (smx <= w && (smx + ms[0].getWidth()) >= 0 && smy >= 0
-				&& (smy + ms[0].getHeight()) <= h) {
+		if (sadMonsterX <= w && (sadMonsterX + ms[0].getWidth()) >= 0 && sadMonsterY >= 0
+				&& (sadMonsterY + ms[0].getHeight()) <= h) {
 
-			drawBitmap(g, ms[peopleFrame], smx, smy, LEFT | TOP);
+			drawBitmap(g, ms[peopleFrame], sadMonsterX, sadMonsterY, LEFT | TOP);
 		}
 
 	}
@@ -1840,13 +1840,13 @@ public class IntroView1280 extends View {
 				playerFrame = 6;
 			}
 
-			drawBitmap(g, left[playerFrame], px, py, LEFT | TOP);
+			drawBitmap(g, left[playerFrame], playerX, playerY, LEFT | TOP);
 		} else if (righta != 0) {
 			if (playerFrame < 6) {
 				playerFrame = 6;
 			}
 
-			drawBitmap(g, right[playerFrame], px, py, LEFT | TOP);
+			drawBitmap(g, right[playerFrame], playerX, playerY, LEFT | TOP);
 
 		} else {
 			if (upa < 0) {
@@ -1857,7 +1857,7 @@ public class IntroView1280 extends View {
 				playerFrame = 6;
 			}
 
-			drawBitmap(g, front[playerFrame], px, py + 9, LEFT | TOP);
+			drawBitmap(g, front[playerFrame], playerX, playerY + 9, LEFT | TOP);
 
 		}
 
@@ -1958,7 +1958,7 @@ public class IntroView1280 extends View {
 			case 0:
 				if (imgy[0] + scrollSpeed <= 0) {
 					movebg(0, -scrollSpeed);
-					py += scrollSpeed;
+					playerY += scrollSpeed;
 				} else {
 					dir = 1;
 				}
@@ -1967,14 +1967,14 @@ public class IntroView1280 extends View {
 				if (imgx[0] > w - img[0].getWidth()
 						&& imgx[0] - scrollSpeed > w - img[0].getWidth()) {
 					movebg(scrollSpeed, 0);
-					px -= scrollSpeed;
+					playerX -= scrollSpeed;
 
 				}
 
 				else if (imgx[0] > w - img[0].getWidth()) {
 					int shift = img[0].getWidth() - w + imgx[0];
 					movebg(shift, 0);
-					px -= shift;
+					playerX -= shift;
 				} else {
 					dir = 2;
 				}
@@ -1983,7 +1983,7 @@ public class IntroView1280 extends View {
 			case 2:
 				if (imgy[0] > h - img[0].getHeight()) {
 					movebg(0, scrollSpeed);
-					py -= scrollSpeed;
+					playerY -= scrollSpeed;
 				} else {
 					dir = 3;
 				}
@@ -1992,13 +1992,13 @@ public class IntroView1280 extends View {
 			case 3:
 				if (imgx[0] < 0 && imgx[0] + scrollSpeed < 0) {
 					movebg(-scrollSpeed, 0);
-					px += scrollSpeed;
+					playerX += scrollSpeed;
 				}
 
 				else if (imgx[0] < 0) {
 					int shift = -imgx[0];
 					movebg(-shift, 0);
-					px += shift;
+					playerX += shift;
 				}
 
 				else {
@@ -2015,15 +2015,15 @@ public class IntroView1280 extends View {
 
 	void landornot() {
 		land = 1;
-		if (py == h - front[0].getHeight() - 10 && ups == 0) {
+		if (playerY == h - front[0].getHeight() - 10 && ups == 0) {
 			land = 0;
 		}
 
 		if (land != 0) {
 			for (int i = 0; i < flaty.length; i++) {
-				if (py == flaty[i] - front[0].getHeight()
-						&& px + front[0].getWidth() / 2 >= flatx[i]
-						&& px + front[0].getWidth() / 2 <= flatx[i]
+				if (playerY == flaty[i] - front[0].getHeight()
+						&& playerX + front[0].getWidth() / 2 >= flatx[i]
+						&& playerX + front[0].getWidth() / 2 <= flatx[i]
 								+ flat.getWidth() && ups == 0) {
 
 					land = 0;
@@ -2034,9 +2034,9 @@ public class IntroView1280 extends View {
 
 		if (land != 0) {
 			for (int i = 0; i < barrelx.length; i++) {
-				if (py == barrely[i] - front[0].getHeight()
-						&& px + front[0].getWidth() / 2 >= barrelx[i]
-						&& px + front[0].getWidth() / 2 <= barrelx[i]
+				if (playerY == barrely[i] - front[0].getHeight()
+						&& playerX + front[0].getWidth() / 2 >= barrelx[i]
+						&& playerX + front[0].getWidth() / 2 <= barrelx[i]
 								+ barrel.getWidth() && ups == 0) {
 
 					land = 0;
@@ -2046,10 +2046,10 @@ public class IntroView1280 extends View {
 		}
 		if (land != 0) {
 			for (int i = 0; i < tabley.length; i++) {
-				if (py == tabley[i] - front[0].getHeight()
+				if (playerY == tabley[i] - front[0].getHeight()
 						&& ups == 0
-						&& (px + front[i].getWidth()) >= tablex[i]
-						&& px <= (tablex[i] + table.getWidth())) {
+						&& (playerX + front[i].getWidth()) >= tablex[i]
+						&& playerX <= (tablex[i] + table.getWidth())) {
 
 					land = 0;
 					break;
@@ -2063,16 +2063,16 @@ public class IntroView1280 extends View {
 	void barrelColl() {
 
 		for (int i = 0; i < barrelx.length; i++) {
-			boolean judge1 = collision(px, py, front[0].getWidth(),
+			boolean judge1 = collision(playerX, playerY, front[0].getWidth(),
 					front[0].getHeight(), barrelx[i], barrely[i],
 					barrel.getWidth(), barrel.getHeight());
 
-			boolean judge2 = collision(px, py + ups, front[0].getWidth(),
+			boolean judge2 = collision(playerX, playerY + ups, front[0].getWidth(),
 					front[0].getHeight(), barrelx[i], barrely[i],
 					barrel.getWidth(), barrel.getHeight());
 			if (((!judge1 && judge2) || judge1)
-					&& py + front[0].getHeight() <= barrely[i]) {
-				py = barrely[i] - front[0].getHeight();
+					&& playerY + front[0].getHeight() <= barrely[i]) {
+				playerY = barrely[i] - front[0].getHeight();
 				if (Math.abs(ups) >= 2) {
 					ups = -ups;
 					hp -= hpLossPerHit;
@@ -2081,24 +2081,24 @@ public class IntroView1280 extends View {
 				}
 				break;
 			}
-			boolean judge3 = collision(px, py, right[0].getWidth(),
+			boolean judge3 = collision(playerX, playerY, right[0].getWidth(),
 					right[0].getHeight(), barrelx[i], barrely[i],
 					barrel.getWidth(), barrel.getHeight());
-			boolean judge4 = collision(px + lefts, py, right[0].getWidth(),
+			boolean judge4 = collision(playerX + lefts, playerY, right[0].getWidth(),
 					right[0].getHeight(), barrelx[i], barrely[i],
 					barrel.getWidth(), barrel.getHeight());
 
 			if (((!judge3 && judge4) || judge3)
-					&& py > barrely[i] - front[0].getHeight()
-					&& py < barrely[i] + barrel.getHeight()) {
-				if (px > barrelx[i] + barrel.getWidth()) {
-					px = barrelx[i] + barrel.getWidth();
+					&& playerY > barrely[i] - front[0].getHeight()
+					&& playerY < barrely[i] + barrel.getHeight()) {
+				if (playerX > barrelx[i] + barrel.getWidth()) {
+					playerX = barrelx[i] + barrel.getWidth();
 					lefts = -lefts;
 					hp -= hpLossPerHit;
 					break;
-				} else if (px + front[0].getWidth() > barrelx[i]
-						&& px < barrelx[i]) {
-					px = barrelx[i] - front[0].getWidth();
+				} else if (playerX + front[0].getWidth() > barrelx[i]
+						&& playerX < barrelx[i]) {
+					playerX = barrelx[i] - front[0].getWidth();
 					lefts = -lefts;
 					hp -= hpLossPerHit;
 					break;
@@ -2113,9 +2113,9 @@ public class IntroView1280 extends View {
 		if (!pause) {
 			if (lefts > 0) {
 
-				if (px + lefts <= (w / 2)) {
+				if (playerX + lefts <= (w / 2)) {
 
-					px += lefts;
+					playerX += lefts;
 				} else {
 					if (imgx[0] - lefts <= 0
 							&& imgx[0] - lefts >= w - img[0].getWidth()) {
@@ -2123,11 +2123,11 @@ public class IntroView1280 extends View {
 						movebg(lefts, 0);
 					}
 
-					else if (px + right[0].getWidth() + lefts <= w) {
-						px += lefts;
+					else if (playerX + right[0].getWidth() + lefts <= w) {
+						playerX += lefts;
 					} else {
 
-						px = w - right[0].getWidth();
+						playerX = w - right[0].getWidth();
 						lefts = -lefts / 2;
 						hp -= hpLossPerHit;
 					}
@@ -2135,8 +2135,8 @@ public class IntroView1280 extends View {
 
 			} else if (lefts < 0) {
 
-				if (px + lefts >= (w / 2)) {
-					px += lefts;
+				if (playerX + lefts >= (w / 2)) {
+					playerX += lefts;
 				} else {
 					if (imgx[0] - lefts <= 0
 							&& imgx[0] - lefts >= w - img[0].getWidth()) {
@@ -2144,11 +2144,11 @@ public class IntroView1280 extends View {
 						movebg(lefts, 0);
 					}
 
-					else if (px + lefts >= 0) {
-						px += lefts;
+					else if (playerX + lefts >= 0) {
+						playerX += lefts;
 					} else {
 
-						px = 0;
+						playerX = 0;
 						lefts = -lefts / 2;
 						hp -= hpLossPerHit;
 					}
@@ -2162,25 +2162,25 @@ public class IntroView1280 extends View {
 	void flatColl() {
 
 		for (int i = 0; i < flatx.length; i++) {
-			boolean judge1 = collision(px, py, front[0].getWidth(),
+			boolean judge1 = collision(playerX, playerY, front[0].getWidth(),
 					front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(),
 					flat.getHeight());
-			boolean judge2 = collision(px, py + ups, front[0].getWidth(),
+			boolean judge2 = collision(playerX, playerY + ups, front[0].getWidth(),
 					front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(),
 					flat.getHeight());
 
 			if (((!judge1 && judge2) || judge1) && !pause) {
 
-				if (py + ups <= flaty[i] + flat.getHeight() && py >= flaty[i]) {
-					py = flaty[i] + flat.getHeight();
+				if (playerY + ups <= flaty[i] + flat.getHeight() && playerY >= flaty[i]) {
+					playerY = flaty[i] + flat.getHeight();
 					collup = 1;
 					hp -= hpLossPerHit;
 					return;
 				}
-				if (py + front[0].getHeight() <= flaty[i]
-						&& py + front[0].getHeight() + ups >= flaty[i]
+				if (playerY + front[0].getHeight() <= flaty[i]
+						&& playerY + front[0].getHeight() + ups >= flaty[i]
 						&& !pause) {
-					py = flaty[i] - front[0].getHeight();
+					playerY = flaty[i] - front[0].getHeight();
 
 					if (Math.abs(ups) > 3) {
 						ups = -ups;
@@ -2195,19 +2195,19 @@ public class IntroView1280 extends View {
 			for (int j = 0; j < flatColLeftNum[level].length; j++) {
 				if (i == flatColLeftNum[level][j]) {
 
-					boolean judge3 = collision(px, py, front[0].getWidth(),
+					boolean judge3 = collision(playerX, playerY, front[0].getWidth(),
 							right[0].getHeight(), flatx[i], flaty[i],
 							flat.getWidth(), flat.getHeight());
-					boolean judge4 = collision(px + lefts, py, front[0].getWidth(),
+					boolean judge4 = collision(playerX + lefts, playerY, front[0].getWidth(),
 							right[0].getHeight(), flatx[i], flaty[i],
 							flat.getWidth(), flat.getHeight());
 					if ((judge3 || judge4)
-							&& (px <= flatx[i] + flat.getWidth() || px + lefts <= flatx[i] + flat.getWidth())
-							&& py < flaty[i] + flat.getHeight()
-							&& py > flaty[i] - front[0].getHeight()
-							&& px + front[0].getWidth() > flatx[i] + flat.getWidth()
+							&& (playerX <= flatx[i] + flat.getWidth() || playerX + lefts <= flatx[i] + flat.getWidth())
+							&& playerY < flaty[i] + flat.getHeight()
+							&& playerY > flaty[i] - front[0].getHeight()
+							&& playerX + front[0].getWidth() > flatx[i] + flat.getWidth()
 							&& !pause) {
-						px = flatx[i] + flat.getWidth();
+						playerX = flatx[i] + flat.getWidth();
 						lefts = -lefts;
 						hp -= hpLossPerHit;
 						break;
@@ -2218,20 +2218,20 @@ public class IntroView1280 extends View {
 			for (int j = 0; j < flatColRightNum[level].length; j++) {
 				if (i == flatColRightNum[level][j]) {
 
-					boolean judge3 = collision(px, py, front[0].getWidth(),
+					boolean judge3 = collision(playerX, playerY, front[0].getWidth(),
 							front[0].getHeight(), flatx[i], flaty[i],
 							flat.getWidth(), flat.getHeight());
-					boolean judge4 = collision(px + lefts, py, front[0].getWidth(),
+					boolean judge4 = collision(playerX + lefts, playerY, front[0].getWidth(),
 							front[0].getHeight(), flatx[i], flaty[i],
 							flat.getWidth(), flat.getHeight());
 					if ((judge3 || judge4)
 							&& !pause
-							&& (px + right[0].getWidth() >= flatx[i] || px
+							&& (playerX + right[0].getWidth() >= flatx[i] || playerX
 									+ right[0].getWidth() + lefts >= flatx[i])
-							&& py < flaty[i] + flat.getHeight()
-							&& py > flaty[i] - front[0].getHeight()
-							&& px < flatx[i]) {
-						px = flatx[i] - front[0].getWidth();
+							&& playerY < flaty[i] + flat.getHeight()
+							&& playerY > flaty[i] - front[0].getHeight()
+							&& playerX < flatx[i]) {
+						playerX = flatx[i] - front[0].getWidth();
 						lefts = -lefts;
 						hp -= hpLossPerHit;
 						break;
@@ -2246,15 +2246,15 @@ public class IntroView1280 extends View {
 	void tableColl() {
 
 		for (int i = 0; i < tablex.length; i++) {
-			boolean collsion = collision(px, py + ups, front[0].getWidth() * 3
+			boolean collsion = collision(playerX, playerY + ups, front[0].getWidth() * 3
 					/ 5, front[0].getHeight(), tablex[i], tabley[i],
 					table.getWidth(), table.getHeight());
-			tablecollision[i] = collision(px, py, front[0].getWidth() * 3 / 5,
+			tablecollision[i] = collision(playerX, playerY, front[0].getWidth() * 3 / 5,
 					front[0].getHeight(), tablex[i], tabley[i],
 					table.getWidth(), table.getHeight());
 			if (((collsion && !tablecollision[i]) || tablecollision[i])
 					&& !pause) {
-				py = tabley[i] - front[0].getHeight();
+				playerY = tabley[i] - front[0].getHeight();
 				ups = -ups * 2 / 3;
 				if (Math.abs(ups) > 2) {
 					hp -= hpLossPerHit;
@@ -2274,7 +2274,7 @@ public class IntroView1280 extends View {
 			for (i = 0; i < goals.length; i++) {
 				if (goals[i] != 1) {
 
-					boolean test = collision(px + front[0].getWidth() / 3, py,
+					boolean test = collision(playerX + front[0].getWidth() / 3, playerY,
 							front[0].getWidth() / 3, front[0].getHeight(),
 							tablex[i] + table.getWidth() / 3, tabley[i],
 							table.getWidth() / 3, table.getHeight());
@@ -2373,14 +2373,14 @@ public class IntroView1280 extends View {
 			cow2x -= x;
 			cow2y -= y;
 
-			mx -= x;
-			my -= y;
+			mainMonsterX -= x;
+			mainMonsterY -= y;
 
-			hmx -= x;
-			hmy -= y;
+			hatMonsterX -= x;
+			hatMonsterY -= y;
 
-			smx -= x;
-			smy -= y;
+			sadMonsterX -= x;
+			sadMonsterY -= y;
 
 			for (i = 0; i < flaty.length; i++) {
 				flatx[i] -= x;

@@ -61,15 +61,15 @@ public class IntroView480 extends View{
 	int[] imgy1 = {0,-50,326,380,447,444,458,367,454,429,455,453,545,500,492,221,453,457,453};
 	int[] imgx = new int[12];
 	int[] imgy = new int[12];
-	int px = imgx1[12];
-	int py = imgy1[12];
+	int playerX = imgx1[12];
+	int playerY = imgy1[12];
 	int cowx = imgx1[13];
 	int cowy = imgy1[13];
 	int cow2x = imgx1[14];
 	int cow2y = imgy1[14];
 	int wmx = imgx1[15];
 	int wmy = imgy1[15];
-	int mx, my, hmx, hmy, smx, smy;
+	int mainMonsterX, mainMonsterY, hatMonsterX, hatMonsterY, sadMonsterX, sadMonsterY;
 	int scrollSpeed;
 	int dx1;
 
@@ -1457,20 +1457,20 @@ public class IntroView480 extends View{
 			imgx[i] = imgx1[i];
 			imgy[i] = imgy1[i];
 		}
-		px = imgx1[12];
-		py = imgy1[12];
+		playerX = imgx1[12];
+		playerY = imgy1[12];
 		cowx = imgx1[13];
 		cowy = imgy1[13];
 		cow2x = imgx1[14];
 		cow2y = imgy1[14];
 		wmx = imgx1[15];
 		wmy = imgy1[15];
-		mx = imgx1[16];
-		my = imgy1[16];
-		hmx = imgx1[17];
-		hmy = imgy1[17];
-		smx = imgx1[18];
-		smy = imgy1[18];
+		mainMonsterX = imgx1[16];
+		mainMonsterY = imgy1[16];
+		hatMonsterX = imgx1[17];
+		hatMonsterY = imgy1[17];
+		sadMonsterX = imgx1[18];
+		sadMonsterY = imgy1[18];
 		scrollSpeed = 14;
 		
 		for(int i=0;i<imgy.length;i++){
@@ -1494,12 +1494,12 @@ public class IntroView480 extends View{
 			landherey[i] = landherey[i] - (img[0].getHeight()-h);
 		}
 		wmy = wmy - (img[0].getHeight()-h);
-		py = py - (img[0].getHeight()-h);
+		playerY = playerY - (img[0].getHeight()-h);
 		cowy = cowy - (img[0].getHeight()-h);
 		cow2y = cow2y - (img[0].getHeight()-h);
-		my = my - (img[0].getHeight()-h);
-		hmy = hmy - (img[0].getHeight()-h);
-		smy = smy - (img[0].getHeight()-h);
+		mainMonsterY = mainMonsterY - (img[0].getHeight()-h);
+		hatMonsterY = hatMonsterY - (img[0].getHeight()-h);
+		sadMonsterY = sadMonsterY - (img[0].getHeight()-h);
 		
 	}	
 	void caculateUpSpd(){
@@ -1565,16 +1565,16 @@ public class IntroView480 extends View{
 	void playermapupmove(){
 		if(!this.pause){
 			if(ups > 0){
-				if(py+ups <= h/2){
-					py+=ups;
+				if(playerY+ups <= h/2){
+					playerY+=ups;
 				}else if(imgy[0]-ups <= 0&&imgy[0]-ups >= h-img[0].getHeight()){
 					movebg(0,ups);
 				}else if(imgy[0] > h-img[0].getHeight()&&imgy[0]-ups < h-img[0].getHeight()){
 					movebg(0,imgy[0]-(h-img[0].getHeight()));
-				}else if(py+ups <= h-front[0].getHeight()-10){
-					py+=ups;
+				}else if(playerY+ups <= h-front[0].getHeight()-10){
+					playerY+=ups;
 				}else{
-				py = h-front[0].getHeight()-10;
+				playerY = h-front[0].getHeight()-10;
 				if(java.lang.Math.abs(ups) > 4){
 					ups = -ups*2/3;
 				}else{
@@ -1584,16 +1584,16 @@ public class IntroView480 extends View{
 				}
 			}
 		else if(ups < 0){
-			if(py+ups >= h/2){
-			py+=ups;
+			if(playerY+ups >= h/2){
+			playerY+=ups;
 		}else if(imgy[0]-ups <= 0&&imgy[0]-ups >= h-img[0].getHeight()){
 			movebg(0,ups);
 		}else if(imgy[0] < 0&&imgy[0]-ups > 0){
 			movebg(0,imgy[0]);
-		}else if(py+ups >= 0){ 
-			py+=ups;
+		}else if(playerY+ups >= 0){ 
+			playerY+=ups;
 		}else{
-		py = 0;
+		playerY = 0;
 		ups = -ups/2;
 		if(ups < 2){
 			ups = 0;
@@ -1677,19 +1677,19 @@ public class IntroView480 extends View{
 		drawBitmap(g, cow[cowfn], cowx, cowy, TOP | LEFT);
 		drawBitmap(g, cow2[cowfn], cow2x, cow2y, TOP | LEFT);
 		
-		if(mx <= w&&mx+m[0].getWidth()>=0&&my>=0&&my+m[0].getHeight()<=h)
+		if(mainMonsterX <= w&&mainMonsterX+m[0].getWidth()>=0&&mainMonsterY>=0&&mainMonsterY+m[0].getHeight()<=h)
 		{
-			drawBitmap(g, m[peopleFrame], mx, my, TOP | LEFT);
+			drawBitmap(g, m[peopleFrame], mainMonsterX, mainMonsterY, TOP | LEFT);
 		}
 		
-		if(hmx <= w&&hmx+mh[0].getWidth()>=0&&hmy>=0&&hmy+mh[0].getHeight()<=h)
+		if(hatMonsterX <= w&&hatMonsterX+mh[0].getWidth()>=0&&hatMonsterY>=0&&hatMonsterY+mh[0].getHeight()<=h)
 		{
-			drawBitmap(g, mh[peopleFrame], hmx, hmy, TOP | LEFT);
+			drawBitmap(g, mh[peopleFrame], hatMonsterX, hatMonsterY, TOP | LEFT);
 		}
 		
-		if(smx <= w&&smx+ms[0].getWidth()>=0&&smy>=0&&smy+ms[0].getHeight()<=h)
+		if(sadMonsterX <= w&&sadMonsterX+ms[0].getWidth()>=0&&sadMonsterY>=0&&sadMonsterY+ms[0].getHeight()<=h)
 		{
-			drawBitmap(g, ms[peopleFrame], smx, smy, TOP | LEFT);
+			drawBitmap(g, ms[peopleFrame], sadMonsterX, sadMonsterY, TOP | LEFT);
 		}	
 	}
 	void paintplayer(Canvas g){
@@ -1705,10 +1705,10 @@ public class IntroView480 extends View{
 		playermapupmove();
 		if(lefta != 0){
 			if(playerFrame < 6){playerFrame = 6;}
-			drawBitmap(g, left[playerFrame], px, py, TOP | LEFT);
+			drawBitmap(g, left[playerFrame], playerX, playerY, TOP | LEFT);
 		}else if(righta != 0){
 			if(playerFrame < 6){playerFrame = 6;}
-			drawBitmap(g, right[playerFrame], px, py, TOP | LEFT);
+			drawBitmap(g, right[playerFrame], playerX, playerY, TOP | LEFT);
 		}else{
 			if(upa < 0){
 				if(playerFrame >= 6){
@@ -1717,7 +1717,7 @@ public class IntroView480 extends View{
 			}else{
 				if(playerFrame < 6){playerFrame = 6;}
 			}
-			drawBitmap(g, front[playerFrame], px, py+9, TOP | LEFT);
+			drawBitmap(g, front[playerFrame], playerX, playerY+9, TOP | LEFT);
 		}
 		
 	}
@@ -1805,7 +1805,7 @@ public class IntroView480 extends View{
 				case 0:
 					if(imgy[0] + scrollSpeed <= 0){
 						movebg(0, -scrollSpeed);
-						py += scrollSpeed;
+						playerY += scrollSpeed;
 					}else{
 						dir = 1;
 					}
@@ -1814,11 +1814,11 @@ public class IntroView480 extends View{
 				case 1:
 					if(imgx[0] > w - img[0].getWidth()&&imgx[0]-scrollSpeed>w-img[0].getWidth()){
 						movebg(scrollSpeed,0);
-						px -= scrollSpeed;
+						playerX -= scrollSpeed;
 					}else if(imgx[0] > w - img[0].getWidth()){
 						int m=img[0].getWidth()-w+imgx[0];
 						movebg(m,0);
-						px -= m;
+						playerX -= m;
 					}else{
 					dir = 2;}
 					break;
@@ -1826,7 +1826,7 @@ public class IntroView480 extends View{
 				case 2:
 					if(imgy[0] > h - img[0].getHeight()){
 						movebg(0,scrollSpeed);
-						py -= scrollSpeed;
+						playerY -= scrollSpeed;
 					}else{
 						dir = 3;
 						}
@@ -1835,12 +1835,12 @@ public class IntroView480 extends View{
 				case 3:
 					if(imgx[0] < 0&&imgx[0]+scrollSpeed<0){
 						movebg(-scrollSpeed, 0);
-						px += scrollSpeed;					
+						playerX += scrollSpeed;					
 						}
 					else if(imgx[0] < 0){
 						int m=-imgx[0];
 						movebg(-m, 0);
-						px += m;						
+						playerX += m;						
 					}else{
 						levelchange = 1;						
 						}
@@ -1851,14 +1851,14 @@ public class IntroView480 extends View{
 	}
 	void landornot(){
 		land = 1;
-		if(py == h - front[0].getHeight()-10&&ups==0){
+		if(playerY == h - front[0].getHeight()-10&&ups==0){
 			land = 0;
 		}
 		
 		if(land != 0){
 		for(int i=0;i<flaty.length;i++){
-				if(py == flaty[i]-front[0].getHeight()&&px+front[0].getWidth()/2 >= flatx[i]
-					&&px+front[0].getWidth()/2 <= flatx[i]+flat.getWidth()&&ups == 0){
+				if(playerY == flaty[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2 >= flatx[i]
+					&&playerX+front[0].getWidth()/2 <= flatx[i]+flat.getWidth()&&ups == 0){
 				land = 0;
 				break;
 			}
@@ -1867,8 +1867,8 @@ public class IntroView480 extends View{
 		
 		if(land != 0){
 		for(int i=0;i<barrelx.length;i++){
-				if(py == barrely[i]-front[0].getHeight()&&px+front[0].getWidth()/2 >= barrelx[i]
-					&&px+front[0].getWidth()/2 <= barrelx[i]+barrel.getWidth()&&ups == 0){
+				if(playerY == barrely[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2 >= barrelx[i]
+					&&playerX+front[0].getWidth()/2 <= barrelx[i]+barrel.getWidth()&&ups == 0){
 				land = 0;
 				break;
 			}
@@ -1877,8 +1877,8 @@ public class IntroView480 extends View{
 		
 		if(land != 0){
 		for(int i=0;i<tabley.length;i++){
-				if(py == tabley[i]-front[0].getHeight()&&ups == 0&&
-					px+front[i].getWidth() >= tablex[i]&&px <= tablex[i]+table.getWidth()){
+				if(playerY == tabley[i]-front[0].getHeight()&&ups == 0&&
+					playerX+front[i].getWidth() >= tablex[i]&&playerX <= tablex[i]+table.getWidth()){
 				land = 0;
 				break;
 			}
@@ -1891,11 +1891,11 @@ public class IntroView480 extends View{
 	
 	void barrelColl(){
 		for(int i=0;i<barrelx.length;i++){
-			boolean test = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
-		boolean test1 = collision(px, py+ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
+			boolean test = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
+		boolean test1 = collision(playerX, playerY+ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
 		if((test==false&&test1)||test){
-			if(py+front[0].getHeight() <= barrely[i]){
-				py = barrely[i]-front[0].getHeight();
+			if(playerY+front[0].getHeight() <= barrely[i]){
+				playerY = barrely[i]-front[0].getHeight();
 				if(java.lang.Math.abs(ups) >=2){
 					ups =- ups;
 					hp-=hpLossPerHit;
@@ -1905,17 +1905,17 @@ public class IntroView480 extends View{
 				break;
 			}
 		}
-		boolean test2 = collision(px, py, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
-		boolean test3 = collision(px+lefts, py, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
-		if((test2==false&&test3)||test2){				if(py>barrely[i]-front[0].getHeight()&&py<barrely[i]+barrel.getHeight()){
-				if(px>barrelx[i]+barrel.getWidth()){
-					px=barrelx[i]+barrel.getWidth();
+		boolean test2 = collision(playerX, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
+		boolean test3 = collision(playerX+lefts, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i],barrel.getWidth(),barrel.getHeight());
+		if((test2==false&&test3)||test2){				if(playerY>barrely[i]-front[0].getHeight()&&playerY<barrely[i]+barrel.getHeight()){
+				if(playerX>barrelx[i]+barrel.getWidth()){
+					playerX=barrelx[i]+barrel.getWidth();
 					lefts=-lefts;
 					hp-=hpLossPerHit;
 					break;
-				}else if(px+front[0].getWidth() >barrelx[i]&&px<barrelx[i]){
+				}else if(playerX+front[0].getWidth() >barrelx[i]&&playerX<barrelx[i]){
 				
-					px=barrelx[i]-front[0].getWidth();
+					playerX=barrelx[i]-front[0].getWidth();
 					lefts=-lefts;
 					hp-=hpLossPerHit;
 					break;
@@ -1928,26 +1928,26 @@ public class IntroView480 extends View{
 	void playermapleftmove(){
 		if(!this.pause){
 			if(lefts > 0){
-				if(px+lefts <= w/2){
-					px+=lefts;
+				if(playerX+lefts <= w/2){
+					playerX+=lefts;
 				}else if(imgx[0]-lefts <= 0&&imgx[0]-lefts >= w-img[0].getWidth()){
 					movebg(lefts,0);
-				}else if(px+right[0].getWidth()+lefts <= w){
-					px+=lefts;
+				}else if(playerX+right[0].getWidth()+lefts <= w){
+					playerX+=lefts;
 				}else{
-				px = w-right[0].getWidth();
+				playerX = w-right[0].getWidth();
 				lefts = -lefts/2;
 				hp -= hpLossPerHit;
 			}
 			}else if(lefts < 0){
-				if(px+lefts >= w/2){
-				px+=lefts;
+				if(playerX+lefts >= w/2){
+				playerX+=lefts;
 				}else if(imgx[0]-lefts <= 0&&imgx[0]-lefts >= w-img[0].getWidth()){
 					movebg(lefts,0);
-			}else if(px+lefts >= 0){ 
-				px+=lefts;
+			}else if(playerX+lefts >= 0){ 
+				playerX+=lefts;
 			}else{
-				px = 0;
+				playerX = 0;
 				lefts = -lefts/2;
 				hp -= hpLossPerHit;
 			}
@@ -1957,18 +1957,18 @@ public class IntroView480 extends View{
 	void flatColl(){
 		boolean collsion=false;
 		for(int i=0;i<flatx.length;i++){
-			boolean test = collision(px, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
-			collsion = collision(px, py+ups, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+			boolean test = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+			collsion = collision(playerX, playerY+ups, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
 			if((test==false&&collsion)||test){
 				if(!this.pause){
-				if(py+ups <= flaty[i]+flat.getHeight()&&py>=flaty[i]){
-					py = flaty[i]+flat.getHeight();
+				if(playerY+ups <= flaty[i]+flat.getHeight()&&playerY>=flaty[i]){
+					playerY = flaty[i]+flat.getHeight();
 					collup = 1;
 					hp-=hpLossPerHit;
 					break;
 				}
-				else if(py+front[0].getHeight() <= flaty[i]&&py+front[0].getHeight()+ups>=flaty[i]&&!this.pause){
-					py = flaty[i]-front[0].getHeight();
+				else if(playerY+front[0].getHeight() <= flaty[i]&&playerY+front[0].getHeight()+ups>=flaty[i]&&!this.pause){
+					playerY = flaty[i]-front[0].getHeight();
 					if(java.lang.Math.abs(ups) > 3){
 						ups =- ups;
 					hp-=hpLossPerHit;}
@@ -1982,12 +1982,12 @@ public class IntroView480 extends View{
 		
 			for(int s = 0; s < flatColLeftNum[level].length; s++){
 				if(i == flatColLeftNum[level][s]){
-				boolean test1 = collision(px, py, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
-				boolean test3 = collision(px+lefts, py, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+				boolean test1 = collision(playerX, playerY, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+				boolean test3 = collision(playerX+lefts, playerY, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
 				if(test1||test3){
-				if((px <= flatx[i]+flat.getWidth()||px+lefts <= flatx[i]+flat.getWidth())&&py < flaty[i]+flat.getHeight()&&py > flaty[i]-front[0].getHeight()&&px+front[0].getWidth()>flatx[i]+flat.getWidth()){
+				if((playerX <= flatx[i]+flat.getWidth()||playerX+lefts <= flatx[i]+flat.getWidth())&&playerY < flaty[i]+flat.getHeight()&&playerY > flaty[i]-front[0].getHeight()&&playerX+front[0].getWidth()>flatx[i]+flat.getWidth()){
 					if(!this.pause){
-					px = flatx[i]+flat.getWidth();
+					playerX = flatx[i]+flat.getWidth();
 					lefts=-lefts;
 					hp-=hpLossPerHit;
 					break;
@@ -1997,11 +1997,11 @@ public class IntroView480 extends View{
 			
 			for(int s = 0; s < flatColRightNum[level].length; s++){
 				if(i == flatColRightNum[level][s]){
-				boolean test2 = collision(px, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
-				boolean test4 = collision(px+lefts, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+				boolean test2 = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
+				boolean test4 = collision(playerX+lefts, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i],flat.getWidth(),flat.getHeight());
 				if((test2||test4)&&!this.pause){
-					if((px+right[0].getWidth() >= flatx[i]||px + right[0].getWidth()+lefts>=flatx[i])&&py < flaty[i]+flat.getHeight()&&py > flaty[i]-front[0].getHeight()&&px<flatx[i]){
-					px = flatx[i]-front[0].getWidth();
+					if((playerX+right[0].getWidth() >= flatx[i]||playerX + right[0].getWidth()+lefts>=flatx[i])&&playerY < flaty[i]+flat.getHeight()&&playerY > flaty[i]-front[0].getHeight()&&playerX<flatx[i]){
+					playerX = flatx[i]-front[0].getWidth();
 					lefts=-lefts;
 					hp-=hpLossPerHit;
 					break;
@@ -2013,11 +2013,11 @@ public class IntroView480 extends View{
 	}
 	void tableColl(){
 		for(int i=0;i<tablex.length;i++){
-			boolean collsion = collision(px, py+ups, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i],table.getWidth(),table.getHeight());
-			tablecollision[i] = collision(px, py, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i],table.getWidth(),table.getHeight());
+			boolean collsion = collision(playerX, playerY+ups, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i],table.getWidth(),table.getHeight());
+			tablecollision[i] = collision(playerX, playerY, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i],table.getWidth(),table.getHeight());
 			if((collsion&&tablecollision[i]==false)||tablecollision[i]){
 			if(!this.pause){
-				py = tabley[i]-front[0].getHeight();
+				playerY = tabley[i]-front[0].getHeight();
 				ups=-ups*2/3;
 				if(java.lang.Math.abs(ups)>2){
 					hp-=hpLossPerHit;
@@ -2035,7 +2035,7 @@ public class IntroView480 extends View{
 		{	
 			for(int i=0;i<goals.length;i++){
 				if(goals[i]!= 1){
-					boolean judge0 = collision(px + front[0].getWidth()/3, py, front[0].getWidth()/3, front[0].getHeight(), tablex[i]+table.getWidth()/3, tabley[i], table.getWidth()/3, table.getHeight());
+					boolean judge0 = collision(playerX + front[0].getWidth()/3, playerY, front[0].getWidth()/3, front[0].getHeight(), tablex[i]+table.getWidth()/3, tabley[i], table.getWidth()/3, table.getHeight());
 					if(judge0&&ups == 0&&lefts==0){
 						if(goals[i]==0){
 							if(menuItems[2].equals("Sound On"))
@@ -2109,12 +2109,12 @@ public class IntroView480 extends View{
 		cowy -= y;
 		cow2x -= x;
 		cow2y -= y;
-		mx -= x;
-		my -= y;
-		hmx -= x;
-		hmy -= y;
-		smx -= x;
-		smy -= y;
+		mainMonsterX -= x;
+		mainMonsterY -= y;
+		hatMonsterX -= x;
+		hatMonsterY -= y;
+		sadMonsterX -= x;
+		sadMonsterY -= y;
 		
 		for(int i=0;i<flaty.length;i++){
 			flatx[i] -= x;

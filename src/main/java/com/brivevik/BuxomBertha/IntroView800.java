@@ -158,7 +158,7 @@ public class IntroView800 extends View
 			keycode=-1,subid=-1//selected button
 			,home=0;
 	int	level;
-	int px,py,cowx,cow2x,cowy,cow2y,wmx,wmy,my,mx,hmx,hmy,smx,smy,
+	int playerX,playerY,cowx,cow2x,cowy,cow2y,wmx,wmy,mainMonsterY,mainMonsterX,hatMonsterX,hatMonsterY,sadMonsterX,sadMonsterY,
 	scrollSpeed,thrust=-2,gravity=1,dir=0,down=-1,height1,
 	cowfn,life=3,
 	second=0,minite=0;
@@ -509,8 +509,8 @@ public class IntroView800 extends View
 		
 		imgx=new int[12];
 		imgy=new int[12];
-		px=imgx1[12];
-		py=imgy1[12];
+		playerX=imgx1[12];
+		playerY=imgy1[12];
 		cowx=imgx1[13];
 		cowy=imgy1[13];
 		cow2x=imgx1[14];
@@ -1637,20 +1637,20 @@ public class IntroView800 extends View
 			imgx[i]=imgx1[i];
 			imgy[i]=imgy1[i];
 		}
-		px=imgx1[12];
-		py=imgy1[12];
+		playerX=imgx1[12];
+		playerY=imgy1[12];
 		cowx=imgx1[13];
 		cowy=imgy1[13];
 		cow2x=imgx1[14];
 		cow2y=imgy1[14];
 		wmx=imgx1[15];
 		wmy=imgy1[15];
-		mx=imgx1[16];
-		my=imgy1[16];
-		hmx=imgx1[17];
-		hmy=imgy1[17];
-		smx=imgx1[18];
-		smy=imgy1[18];
+		mainMonsterX=imgx1[16];
+		mainMonsterY=imgy1[16];
+		hatMonsterX=imgx1[17];
+		hatMonsterY=imgy1[17];
+		sadMonsterX=imgx1[18];
+		sadMonsterY=imgy1[18];
 		scrollSpeed=14;
 		for(int i=0;i<imgy.length;i++){
 			imgy[i] = imgy[i] - (img[0].getHeight()-h);
@@ -1674,12 +1674,12 @@ public class IntroView800 extends View
 			landherey[i] = landherey[i] - (img[0].getHeight()-h);
 		}
 			wmy = wmy - (img[0].getHeight()-h);
-			py = py - (img[0].getHeight()-h);
+			playerY = playerY - (img[0].getHeight()-h);
 			cowy = cowy - (img[0].getHeight()-h);
 			cow2y = cow2y - (img[0].getHeight()-h);
-			my = my - (img[0].getHeight()-h);
-			hmy = hmy - (img[0].getHeight()-h);
-			smy = smy - (img[0].getHeight()-h);	
+			mainMonsterY = mainMonsterY - (img[0].getHeight()-h);
+			hatMonsterY = hatMonsterY - (img[0].getHeight()-h);
+			sadMonsterY = sadMonsterY - (img[0].getHeight()-h);	
 	}
 	void caculateUpSpd()
 	{
@@ -1769,8 +1769,8 @@ public class IntroView800 extends View
 		if(pause==false)
 		{
 			if(ups>0){//down
-				if (py+ups<=h/2) {
-					py+=ups;
+				if (playerY+ups<=h/2) {
+					playerY+=ups;
 				}
 				else {
 					if(imgy[0]-ups<=0&&imgy[0]-ups>=h-img[0].getHeight())
@@ -1785,11 +1785,11 @@ public class IntroView800 extends View
 						}
 						else
 						{
-							if(py+ups<=h-front[0].getHeight()-10){
-								py+=ups;
+							if(playerY+ups<=h-front[0].getHeight()-10){
+								playerY+=ups;
 							}
 							else {
-								py=h-front[0].getHeight()-10;		
+								playerY=h-front[0].getHeight()-10;		
 								if(Math.abs(ups)>4)
 								{
 									ups=-ups*2/3;
@@ -1806,8 +1806,8 @@ public class IntroView800 extends View
 			}
 			else if(ups<0)//up
 			{
-				if (py+ups>=h/2) {
-					py+=ups;
+				if (playerY+ups>=h/2) {
+					playerY+=ups;
 				}
 				else {
 					if(imgy[0]-ups<=0&&imgy[0]-ups>=h-img[0].getHeight())
@@ -1821,11 +1821,11 @@ public class IntroView800 extends View
 						}
 						else
 						{
-		    				if(py+ups>=0){
-								py+=ups;
+		    				if(playerY+ups>=0){
+								playerY+=ups;
 							}
 							else {
-								py=0;		
+								playerY=0;		
 								ups=-ups/2;
 								if(ups<2)
 								{
@@ -1938,15 +1938,15 @@ public class IntroView800 extends View
 		}
 		drawBitmap(g,cow[cowfn], cowx, cowy, LEFT|TOP);
 		drawBitmap(g,cow2[cowfn], cow2x, cow2y, LEFT|TOP);
-		if(mx<=w&&mx+m[0].getWidth()>=0&&my>=0&&my+m[0].getHeight()<=h)
+		if(mainMonsterX<=w&&mainMonsterX+m[0].getWidth()>=0&&mainMonsterY>=0&&mainMonsterY+m[0].getHeight()<=h)
 		{
-			drawBitmap(g,m[peopleFrame], mx, my, LEFT|TOP);
+			drawBitmap(g,m[peopleFrame], mainMonsterX, mainMonsterY, LEFT|TOP);
 		}
-		if (hmx<=w&&hmx+mh[0].getWidth()>=0&&hmy>=0&&hmy+mh[0].getHeight()<=h) {
-			drawBitmap(g,mh[peopleFrame], hmx, hmy, LEFT|TOP);
+		if (hatMonsterX<=w&&hatMonsterX+mh[0].getWidth()>=0&&hatMonsterY>=0&&hatMonsterY+mh[0].getHeight()<=h) {
+			drawBitmap(g,mh[peopleFrame], hatMonsterX, hatMonsterY, LEFT|TOP);
 		}
-		if (smx<=w&&smx+ms[0].getWidth()>=0&&smy>=0&&smy+ms[0].getHeight()<=h) {
-			drawBitmap(g,ms[peopleFrame], smx, smy, LEFT|TOP);
+		if (sadMonsterX<=w&&sadMonsterX+ms[0].getWidth()>=0&&sadMonsterY>=0&&sadMonsterY+ms[0].getHeight()<=h) {
+			drawBitmap(g,ms[peopleFrame], sadMonsterX, sadMonsterY, LEFT|TOP);
 		}
 		
 	}
@@ -1968,14 +1968,14 @@ public class IntroView800 extends View
 			{ 
 				playerFrame=6; 
 			}
-			drawBitmap(g,left[playerFrame], px, py, LEFT|TOP);	
+			drawBitmap(g,left[playerFrame], playerX, playerY, LEFT|TOP);	
 		}
 		else if (righta!=0) {
 			if(playerFrame<6)
 			{
 				playerFrame=6;
 			}
-			drawBitmap(g,right[playerFrame], px, py, LEFT|TOP);	
+			drawBitmap(g,right[playerFrame], playerX, playerY, LEFT|TOP);	
 		}
 		else {
 			if(upa<0)
@@ -1992,7 +1992,7 @@ public class IntroView800 extends View
 					playerFrame=6;
 				}		
 			}
-			drawBitmap(g,front[playerFrame], px, py+9, LEFT|TOP);	
+			drawBitmap(g,front[playerFrame], playerX, playerY+9, LEFT|TOP);	
 		}
 			
 	}
@@ -2084,7 +2084,7 @@ public class IntroView800 extends View
 			if(imgy[0]+scrollSpeed<=0)
 			{
 				movebg(0, -scrollSpeed);
-				py+=scrollSpeed;
+				playerY+=scrollSpeed;
 			}			
 			else 
 			{
@@ -2094,13 +2094,13 @@ public class IntroView800 extends View
 		case 1:
 			if(imgx[0]>w-img[0].getWidth()&&imgx[0]-scrollSpeed>w-img[0].getWidth()){
 				 movebg(scrollSpeed,0);
-				 px-=scrollSpeed;		
+				 playerX-=scrollSpeed;		
 			}
 			else if(imgx[0]>w-img[0].getWidth())
 			{
 				int m=img[0].getWidth()-w+imgx[0];
 				movebg(m,0);
-				 px-=m;
+				 playerX-=m;
 			}
 			else 
 			{
@@ -2111,7 +2111,7 @@ public class IntroView800 extends View
 			if(imgy[0]>h-img[0].getHeight())
 			{
 				movebg(0,scrollSpeed);
-				 py-=scrollSpeed;
+				 playerY-=scrollSpeed;
 				}
 			else 
 			{
@@ -2122,13 +2122,13 @@ public class IntroView800 extends View
 			if(imgx[0]<0&&imgx[0]+scrollSpeed<0)
 			{
 				movebg(-scrollSpeed,0);
-				px+=scrollSpeed;
+				playerX+=scrollSpeed;
 			}
 			else if(imgx[0]<0)
 			{
 				int m=0-imgx[0];
 				movebg(-m,0);
-				px+=m;
+				playerX+=m;
 			}
 			else 
 			{
@@ -2142,7 +2142,7 @@ public class IntroView800 extends View
 	void landornot()
 	{
 			land=1;
-			if(py==h-front[0].getHeight()-10&&ups==0)
+			if(playerY==h-front[0].getHeight()-10&&ups==0)
 			{
 				land=0;
 			}
@@ -2150,7 +2150,7 @@ public class IntroView800 extends View
 			{
 			for(int i=0;i<flaty.length;i++)
 			{
-				if(py==flaty[i]-front[0].getHeight()&&px+front[0].getWidth()/2>=flatx[i]&&px+front[0].getWidth()/2<=flatx[i]+flat.getWidth()&&ups==0)
+				if(playerY==flaty[i]-front[0].getHeight()&&playerX+front[0].getWidth()/2>=flatx[i]&&playerX+front[0].getWidth()/2<=flatx[i]+flat.getWidth()&&ups==0)
 				{
 					land=0;
 					break;	
@@ -2159,9 +2159,9 @@ public class IntroView800 extends View
 			}
 			if (land != 0) {
 				for (int i = 0; i < barrelx.length; i++) {
-					if (py == barrely[i] - front[0].getHeight()
-							&& px + front[0].getWidth() / 2 >= barrelx[i]
-							&& px + front[0].getWidth() / 2 <= barrelx[i]
+					if (playerY == barrely[i] - front[0].getHeight()
+							&& playerX + front[0].getWidth() / 2 >= barrelx[i]
+							&& playerX + front[0].getWidth() / 2 <= barrelx[i]
 									+ barrel.getWidth() && ups == 0) {
 						land = 0;
 						break;
@@ -2171,9 +2171,9 @@ public class IntroView800 extends View
 			if(land!=0)
 			{
 				for(int i=0;i<tabley.length;i++){
-					if(py==tabley[i]-front[0].getHeight()&&ups==0)
+					if(playerY==tabley[i]-front[0].getHeight()&&ups==0)
 					{
-						if(px+front[i].getWidth()>=tablex[i]&&px<=tablex[i]+table.getWidth()){
+						if(playerX+front[i].getWidth()>=tablex[i]&&playerX<=tablex[i]+table.getWidth()){
 							land=0;
 							break;
 						}					
@@ -2184,10 +2184,10 @@ public class IntroView800 extends View
 
 	void barrelColl() {
 		for (int i = 0; i < barrelx.length; i++) {
-			boolean judge1 = collision(px, py, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());
-			boolean judge2 = collision(px, py+ ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());	
-			if ((judge1 ||judge2)&&py+front[0].getHeight()<=barrely[i]) {
-				py = barrely[i] - front[0].getHeight();
+			boolean judge1 = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());
+			boolean judge2 = collision(playerX, playerY+ ups, front[0].getWidth(), front[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight());	
+			if ((judge1 ||judge2)&&playerY+front[0].getHeight()<=barrely[i]) {
+				playerY = barrely[i] - front[0].getHeight();
 				if(Math.abs(ups)>=2){
 					ups = -ups;
 					hp -= hpLossPerHit;
@@ -2196,19 +2196,19 @@ public class IntroView800 extends View
 				}
 				break;
 			}
-			if ((collision(px, py, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())==false)&&(collision(px+lefts, py, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight()))||collision(px, py, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())) {
+			if ((collision(playerX, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())==false)&&(collision(playerX+lefts, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight()))||collision(playerX, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())) {
 				
-				if (py>barrelx.length*0+barrely[i]-front[0].getHeight()&py<barrely[i]+barrel.getHeight()) {
-					if(px>barrelx[i]+barrel.getWidth())
+				if (playerY>barrelx.length*0+barrely[i]-front[0].getHeight()&playerY<barrely[i]+barrel.getHeight()) {
+					if(playerX>barrelx[i]+barrel.getWidth())
 					{
-						px = barrelx[i] + barrel.getWidth();
+						playerX = barrelx[i] + barrel.getWidth();
 						lefts=-lefts;
 						hp -= hpLossPerHit;
 						break;
 					}
-					else if(px+front[0].getWidth()>barrelx[i]&&px<barrelx[i])
+					else if(playerX+front[0].getWidth()>barrelx[i]&&playerX<barrelx[i])
 					{
-						px = barrelx[i] - front[0].getWidth();
+						playerX = barrelx[i] - front[0].getWidth();
 						lefts=-lefts;
 						hp -= hpLossPerHit;
 						break;
@@ -2226,8 +2226,8 @@ public class IntroView800 extends View
 		if(pause==false)
 		{
 			if(lefts>0){
-				if (px+lefts<=w/2) {
-					px+=lefts;
+				if (playerX+lefts<=w/2) {
+					playerX+=lefts;
 				}
 				else {
 					if(imgx[0]-lefts<=0&&imgx[0]-lefts>=w-img[0].getWidth()&&pause==false)
@@ -2236,12 +2236,12 @@ public class IntroView800 extends View
 					}
 					else
 					{
-							if(px+right[0].getWidth()+lefts<=w){
-								px+=lefts;
+							if(playerX+right[0].getWidth()+lefts<=w){
+								playerX+=lefts;
 							}
 							else 
 							{
-								px=w-right[0].getWidth();
+								playerX=w-right[0].getWidth();
 								lefts=-lefts/2;
 								hp-=hpLossPerHit;
 							}	
@@ -2250,8 +2250,8 @@ public class IntroView800 extends View
 			}
 			else if(lefts<0)
 			{
-				if (px+lefts>=w/2) {
-					px+=lefts;
+				if (playerX+lefts>=w/2) {
+					playerX+=lefts;
 				}
 				else {
 					if(imgx[0]-lefts<=0&&imgx[0]-lefts>=w-img[0].getWidth())
@@ -2260,11 +2260,11 @@ public class IntroView800 extends View
 					}
 					else
 					{
-	    				if(px+lefts>=0){
-							px+=lefts;
+	    				if(playerX+lefts>=0){
+							playerX+=lefts;
 						}
 						else {
-							px=0;		
+							playerX=0;		
 							lefts=-lefts/2;
 							hp-=hpLossPerHit;
 						}	
@@ -2276,18 +2276,18 @@ public class IntroView800 extends View
 	
 	void flatColl() {
 		for (int i = 0; i < flatx.length; i++) {
-			boolean judge1 = collision(px, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
-			boolean judge2 = collision(px, py+ups, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+			boolean judge1 = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+			boolean judge2 = collision(playerX, playerY+ups, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
 			if ((judge1 || judge2)&& pause==false) {
 				
-				if (py+ups<=flaty[i]+flat.getHeight()&&py>=flaty[i]) {
-					py= flaty[i]+flat.getHeight();
+				if (playerY+ups<=flaty[i]+flat.getHeight()&&playerY>=flaty[i]) {
+					playerY= flaty[i]+flat.getHeight();
 					collup=1;
 					hp-=hpLossPerHit;
 					break;
 				}
-				else if(py+front[0].getHeight()<=flaty[i]&&py+front[0].getHeight()+ups>=flaty[i]&&pause==false){
-					py= flaty[i]-front[0].getHeight();
+				else if(playerY+front[0].getHeight()<=flaty[i]&&playerY+front[0].getHeight()+ups>=flaty[i]&&pause==false){
+					playerY= flaty[i]-front[0].getHeight();
 					if(Math.abs(ups)>3)
 					{
 						ups=-ups; 
@@ -2302,11 +2302,11 @@ public class IntroView800 extends View
 			}
 			for (int j = 0; j < flatColLeftNum[level].length; j++) {
 				if (i == flatColLeftNum[level][j]) {
-					boolean judge3 = collision(px, py, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
-					boolean judge4 = collision(px+lefts, py, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
-					if ((judge3 ||judge4) && ((px <= flatx[i]+ flat.getWidth())||(px+lefts<=flatx[i]+ flat.getWidth())) && (py < flaty[i] + flat.getHeight())
-							&& (py > (flaty[i] - front[0].getHeight()))&&(px+front[0].getWidth()>flatx[i]+ flat.getWidth())&&pause==false) {
-						px = flatx[i] + flat.getWidth();
+					boolean judge3 = collision(playerX, playerY, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+					boolean judge4 = collision(playerX+lefts, playerY, front[0].getWidth(), right[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+					if ((judge3 ||judge4) && ((playerX <= flatx[i]+ flat.getWidth())||(playerX+lefts<=flatx[i]+ flat.getWidth())) && (playerY < flaty[i] + flat.getHeight())
+							&& (playerY > (flaty[i] - front[0].getHeight()))&&(playerX+front[0].getWidth()>flatx[i]+ flat.getWidth())&&pause==false) {
+						playerX = flatx[i] + flat.getWidth();
 						lefts=-lefts;
 						hp-=hpLossPerHit;
 						break;
@@ -2315,16 +2315,16 @@ public class IntroView800 extends View
 			}
 			for (int j = 0; j < flatColRightNum[level].length; j++) {
 				if (i == flatColRightNum[level][j]) {
-					boolean judge3 = collision(px, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
-					boolean judge4 = collision(px+lefts, py, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+					boolean judge3 = collision(playerX, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
+					boolean judge4 = collision(playerX+lefts, playerY, front[0].getWidth(), front[0].getHeight(), flatx[i], flaty[i], flat.getWidth(), flat.getHeight());
 					if ((judge3 || judge4)&&pause==false) {
 						
-						if(((px+right[0].getWidth() >= flatx[i])||(px+right[0].getWidth()+lefts>=flatx[i]))&&
-								py < flaty[i] + flat.getHeight()&&
-								py > flaty[i] - front[0].getHeight()&&
-								(px<flatx[i]))
+						if(((playerX+right[0].getWidth() >= flatx[i])||(playerX+right[0].getWidth()+lefts>=flatx[i]))&&
+								playerY < flaty[i] + flat.getHeight()&&
+								playerY > flaty[i] - front[0].getHeight()&&
+								(playerX<flatx[i]))
 						{
-							px = flatx[i] - front[0].getWidth();
+							playerX = flatx[i] - front[0].getWidth();
 							lefts=-lefts;
 							hp-=hpLossPerHit;
 							break;
@@ -2338,11 +2338,11 @@ public class IntroView800 extends View
 		for (int i = 0; i < tablex.length; i++) {
 	
 			
-				boolean collsion=collision(px, py+ups, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i], table.getWidth(),table.getHeight());
-				tablecollision[i]= collision(px, py, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i], table.getWidth(),
+				boolean collsion=collision(playerX, playerY+ups, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i], table.getWidth(),table.getHeight());
+				tablecollision[i]= collision(playerX, playerY, front[0].getWidth()*3/5, front[0].getHeight(), tablex[i], tabley[i], table.getWidth(),
 						table.getHeight());
 				if  ((collsion&& tablecollision[i]==false||tablecollision[i]) && pause==false) {
-					py= tabley[i] - front[0].getHeight();	
+					playerY= tabley[i] - front[0].getHeight();	
 					ups= -(ups*2/3);
 					if(Math.abs(ups)>2)
 					{
@@ -2364,7 +2364,7 @@ public class IntroView800 extends View
 			
 			for (int i = 0; i < goals.length; i++) {	
 				if (goals[i]!= 1) {
-					boolean test = collision(px+front[0].getWidth()/3, py, front[0].getWidth()/3, front[0].getHeight(), tablex[i]+table.getWidth()/3, tabley[i], table.getWidth()/3,
+					boolean test = collision(playerX+front[0].getWidth()/3, playerY, front[0].getWidth()/3, front[0].getHeight(), tablex[i]+table.getWidth()/3, tabley[i], table.getWidth()/3,
 							table.getHeight());
 					if (test&&ups==0&&lefts==0) 
 					{
@@ -2453,12 +2453,12 @@ public class IntroView800 extends View
 		cowy-=y;
 		cow2x-=x;
 		cow2y-=y;
-		mx-=x;
-		my-=y;
-		hmx-=x;
-		hmy-=y;
-		smx-=x;
-		smy-=y;
+		mainMonsterX-=x;
+		mainMonsterY-=y;
+		hatMonsterX-=x;
+		hatMonsterY-=y;
+		sadMonsterX-=x;
+		sadMonsterY-=y;
 		for (int i = 0; i < flaty.length; i++) {
 				flatx[i] -= x;
 				flaty[i] -= y;

@@ -253,10 +253,9 @@ class Host {
 
 	/** The player's position in level units (IntroView320's scale, the sky's top left at 0,0). */
 	double[] player() {
-		boolean v320 = view instanceof IntroView320;
 		double scale = this.<Bitmap[]>get("img")[0].getWidth() / 512.0;
-		return new double[] { (this.<Integer>get(v320 ? "playerX" : "px") - this.<int[]>get("imgx")[0]) / scale,
-				(this.<Integer>get(v320 ? "playerY" : "py") - this.<int[]>get("imgy")[0]) / scale };
+		return new double[] { (this.<Integer>get("playerX") - this.<int[]>get("imgx")[0]) / scale,
+				(this.<Integer>get("playerY") - this.<int[]>get("imgy")[0]) / scale };
 	}
 
 	/**
