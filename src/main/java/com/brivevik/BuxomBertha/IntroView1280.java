@@ -327,7 +327,7 @@ public class IntroView1280 extends View {
 	int down = -1;
 	int levelchange = 0;
 	int second = 0;
-	int minite = 0;
+	int minute = 0;
 	int count11 = 0;
 	int thrust = -6;
 	int gravity = 3;
@@ -940,7 +940,7 @@ public class IntroView1280 extends View {
 								h - 80 - btn1.getHeight() / 2, btn1.getWidth(),
 								btn1.getHeight())) {
 							second = 0;
-							minite = 0;
+							minute = 0;
 							level++;
 							reset();
 							levelchange = 0;
@@ -1209,7 +1209,7 @@ public class IntroView1280 extends View {
 				reset();
 
 				second = 0;
-				minite = 0;
+				minute = 0;
 
 				life = 3;
 				totalScore = 0;
@@ -1229,7 +1229,7 @@ public class IntroView1280 extends View {
 			switch (levelchange) {
 			case 0:
 				paintBegin(g);
-				paintPanle(g);
+				paintPanel(g);
 
 				break;
 			case 1:
@@ -1241,7 +1241,7 @@ public class IntroView1280 extends View {
 						level = 0;
 						life = 3;
 						second = 0;
-						minite = 0;
+						minute = 0;
 						count11 = 0;
 					} else {
 						if (hp <= 0) {
@@ -1262,9 +1262,9 @@ public class IntroView1280 extends View {
 					paintcow(g);
 					paintflat(g);
 					paintplayer(g);
-					paintPanle(g);
+					paintPanel(g);
 
-					caculatePower();
+					calculatePower();
 					painttime(g);
 
 					winorlose(g);
@@ -1363,7 +1363,7 @@ public class IntroView1280 extends View {
 
 				g.drawText("" + hp, w / 2 + 150, (140 * h / 320), paint);
 				g.drawText("" + power / 3, w / 2 + 150, (170 * h / 320), paint);
-				g.drawText("" + (100 - (minite * 60 + second)), w / 2 + 150,
+				g.drawText("" + (100 - (minute * 60 + second)), w / 2 + 150,
 						(200 * h / 320), paint);
 				g.drawText("" + levelScore, w / 2 + 150, (230 * h / 320), paint);
 				g.drawText("" + totalScore, w / 2 + 150, (260 * h / 320), paint);
@@ -1453,14 +1453,14 @@ public class IntroView1280 extends View {
 		lefta = 0;
 		righta = 0;
 
-		initLevelDate();
+		initLevelData();
 
 		for (i = 0; i < goals.length; i++) {
 			goals[i] = 0;
 		}
 	}
 
-	void initLevelDate() {
+	void initLevelData() {
 		int i;
 		for (i = 0; i < flatNum[level].length; i++) {
 			flatnum += flatNum[level][i];
@@ -1577,7 +1577,7 @@ public class IntroView1280 extends View {
 
 	}
 
-	void caculateUpSpd() {
+	void calculateUpSpd() {
 		if (!pause) {
 			if (ups <= maxspeed && land != 0) {
 				ups += gravity;
@@ -1602,7 +1602,7 @@ public class IntroView1280 extends View {
 
 	}
 
-	void caculateLeftSpd() {
+	void calculateLeftSpd() {
 		if (!pause) {
 			if (lefts >= -maxspeed) {
 				lefts += lefta;
@@ -1628,13 +1628,13 @@ public class IntroView1280 extends View {
 
 	}
 
-	void caculateResult() {
-		levelScore = (power / 3) + hp + 100 - (minite * 60 + second);
+	void calculateResult() {
+		levelScore = (power / 3) + hp + 100 - (minute * 60 + second);
 		totalScore += levelScore;
 
 	}
 
-	void caculatePower() {
+	void calculatePower() {
 		if (lefta != 0 || righta != 0 || upa != 0) {
 			power -= power0;
 		}
@@ -1829,8 +1829,8 @@ public class IntroView1280 extends View {
 		if (playerFrame >= 9)
 			playerFrame = 0;
 
-		caculateLeftSpd();
-		caculateUpSpd();
+		calculateLeftSpd();
+		calculateUpSpd();
 
 		playermapleftmove();
 		playermapupmove();
@@ -1863,7 +1863,7 @@ public class IntroView1280 extends View {
 
 	}
 
-	void paintPanle(Canvas g) {
+	void paintPanel(Canvas g) {
 
 		drawBitmap(g, bg, 15, 105, LEFT | TOP);
 
@@ -1919,7 +1919,7 @@ public class IntroView1280 extends View {
 			second++;
 			if (second >= 60) {
 				if (!pause) {
-					minite++;
+					minute++;
 					second = 0;
 				}
 			}
@@ -1928,8 +1928,8 @@ public class IntroView1280 extends View {
 		drawBitmap(g, num[second % 10], num[0].getWidth() * 4 + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
 		drawBitmap(g, num[second / 10], num[0].getWidth() * 3 + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
 		drawBitmap(g, dot, num[0].getWidth() * 2 + 3 + 4, h - 5 - num[0].getHeight() + 3, LEFT | TOP);
-		drawBitmap(g, num[minite % 10], num[0].getWidth() + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
-		drawBitmap(g, num[minite / 10], 3, h - 5 - num[0].getHeight(), LEFT | TOP);
+		drawBitmap(g, num[minute % 10], num[0].getWidth() + 3, h - 5 - num[0].getHeight(), LEFT | TOP);
+		drawBitmap(g, num[minute / 10], 3, h - 5 - num[0].getHeight(), LEFT | TOP);
 
 	}
 
@@ -2317,7 +2317,7 @@ public class IntroView1280 extends View {
 			}
 
 			if (sendtime == goals.length) {
-				caculateResult();
+				calculateResult();
 				if (level >= 19) {
 					levelchange = 3;
 					menuItems[0] = "Start Game";
@@ -2325,7 +2325,7 @@ public class IntroView1280 extends View {
 					life = 3;
 
 					second = 0;
-					minite = 0;
+					minute = 0;
 				} else {
 					levelchange = 4;
 					count11 = 0;

@@ -53,7 +53,7 @@ public class IntroView320 extends View{
 
 	int totalScore, levelScore, tScore;
 	boolean gameOver;
-	int second=0, minite=0, count11=0;
+	int second=0, minute=0, count11=0;
 
 	public static final int GetScore =0;
 	public static final int SubmitScore =1;
@@ -233,7 +233,7 @@ public class IntroView320 extends View{
 	int flatColLeftNum[][] = new int[20][8];
 
 	/**
-	 * The x and y tables for barrels, sheep, people and tables are parallel: initLevelDate walks
+	 * The x and y tables for barrels, sheep, people and tables are parallel: initLevelData walks
 	 * the x length and reads y at the same index, so the two rows of each level must have the same
 	 * length.
 	 */
@@ -426,7 +426,7 @@ public class IntroView320 extends View{
 	public IntroView320(Context context, BuxomBerthaActivity midlet) {
 		super(context);
 
-		// The same start positions that initLevelDate sets; the index meanings are listed on
+		// The same start positions that initLevelData sets; the index meanings are listed on
 		// imgx1.
 		playerX=imgx1[12];
 		playerY=imgy1[12];
@@ -943,7 +943,7 @@ public class IntroView320 extends View{
 				case 5:
 					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2, h-30-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight())){
 						second=0;
-						minite=0;
+						minute=0;
 						// Reachable only for levels below 19, because winorlose sends the last
 						// level to game over and sets level back to 0.
 						level++;
@@ -1012,7 +1012,7 @@ public class IntroView320 extends View{
 		}
 		sendtime=0;
 		pause =false;
-		// flatnum is summed in initLevelDate, so it has to be zeroed here or the piece count of
+		// flatnum is summed in initLevelData, so it has to be zeroed here or the piece count of
 		// the previous level would carry over.
 		flatnum=0;
 		levelScore=0;
@@ -1025,9 +1025,9 @@ public class IntroView320 extends View{
 		upa=0;
 		lefta=0;
 		righta=0;
-		// initLevelDate must run before the goals loop below, because it allocates goals, which is
+		// initLevelData must run before the goals loop below, because it allocates goals, which is
 		// still null on the very first reset.
-		initLevelDate();
+		initLevelData();
 
 		for (int i = 0; i < goals.length; i++) {
 			goals[i] = 0;
@@ -1035,7 +1035,7 @@ public class IntroView320 extends View{
 
 	}
 
-	void initLevelDate() {
+	void initLevelData() {
 
 		// Every per-level table is indexed by level, so level must be 0 to 19 whenever this runs.
 		for (int i=0; i <flatNum[level].length; i++) {
@@ -1155,7 +1155,7 @@ public class IntroView320 extends View{
 	}
 	int playerFrame=0;
 
-	void caculateUpSpd() {
+	void calculateUpSpd() {
 		if(!pause){
 			// Gravity applies only while airborne and stops adding once ups exceeds maxspeed, so
 			// falling tops out at 13.
@@ -1183,7 +1183,7 @@ public class IntroView320 extends View{
 
 	}
 
-	void caculateLeftSpd() {
+	void calculateLeftSpd() {
 		if(!pause){
 			if (lefts >= -maxspeed)
 				lefts+=lefta;
@@ -1210,16 +1210,16 @@ public class IntroView320 extends View{
 
 	}
 
-	void caculateResult() {
+	void calculateResult() {
 
 		// Example: power 240, hp 91 and 1:10 elapsed give 80 + 91 + 100 - 70 = 201. The time part
 		// turns negative after 100 seconds.
-		levelScore = power/3+hp+100-(minite*60+second);
+		levelScore = power/3+hp+100-(minute*60+second);
 		totalScore+=levelScore;
 
 	}
 
-	void caculatePower(){
+	void calculatePower(){
 		// One unit is spent per frame while any direction is held, so full fuel lasts 300
 		// thrusting frames.
 		if(lefta!=0 || righta!=0||upa!=0){
@@ -1379,8 +1379,8 @@ public class IntroView320 extends View{
 		}
 		if(playerFrame>=9)
 			playerFrame=0;
-		caculateLeftSpd();
-		caculateUpSpd();
+		calculateLeftSpd();
+		calculateUpSpd();
 		playermapleftmove();
 		playermapupmove();
 		if(lefta!=0){
@@ -1410,7 +1410,7 @@ public class IntroView320 extends View{
 		}
 	}
 
-	void paintPanle(Canvas g){
+	void paintPanel(Canvas g){
 		drawBitmap(g,bg,-1,30,LEFT|TOP);
 		// Clipping shows fuel in proportion: power 150 shows half the bar. hp is shown the same
 		// way out of 100 below.
@@ -1459,7 +1459,7 @@ public class IntroView320 extends View{
 		if(count%10==0&&levelchange!=0&&!pause){
 			second+=1;
 			if(second>=60&&!pause){
-				minite+=1;
+				minute+=1;
 				second=0;
 			}
 		}
@@ -1468,8 +1468,8 @@ public class IntroView320 extends View{
 		// integer quotients of w and h and shift with the screen size.
 		drawBitmap(g,num[second/10],48240/w-145,94080/h,LEFT|TOP);
 		drawBitmap(g,dot,45360/w-145,94720/h,LEFT|TOP);
-		drawBitmap(g,num[minite%10],41040/w-145,94080/h,LEFT|TOP);
-		drawBitmap(g,num[minite/10],37200/w-145,94080/h,LEFT|TOP);
+		drawBitmap(g,num[minute%10],41040/w-145,94080/h,LEFT|TOP);
+		drawBitmap(g,num[minute/10],37200/w-145,94080/h,LEFT|TOP);
 	}
 	void paintBegin(Canvas g){
 		restoreSetClip(g);
@@ -1784,7 +1784,7 @@ public class IntroView320 extends View{
 				flag=0;
 			}
 			if(sendtime==goals.length){
-				caculateResult();
+				calculateResult();
 				// After level 19 the run is over: show the total and reset level, lives and clock
 				// for the next run.
 				if(level>=19){
@@ -1793,7 +1793,7 @@ public class IntroView320 extends View{
 					level=0;
 					life=3;
 					second=0;
-					minite=0;
+					minute=0;
 					return;
 				}
 				levelchange=4;
@@ -2046,7 +2046,7 @@ public class IntroView320 extends View{
 				level=0;
 				reset();
 				second=0;
-				minite=0;
+				minute=0;
 				life=3;
 				totalScore=0;
 				break;
@@ -2059,7 +2059,7 @@ public class IntroView320 extends View{
 			switch(levelchange){
 			case 0:
 				paintBegin(g);
-				paintPanle(g);
+				paintPanel(g);
 				break;
 			case 1:
 				// Collisions run before drawing, and landornot runs after them so it sees the
@@ -2074,8 +2074,8 @@ public class IntroView320 extends View{
 					paintcow(g);
 					paintflat(g);
 					paintplayer(g);
-					paintPanle(g);
-					caculatePower();
+					paintPanel(g);
+					calculatePower();
 					painttime(g);
 					winorlose(g);
 
@@ -2087,7 +2087,7 @@ public class IntroView320 extends View{
 						level=0;
 						life=3;
 						second=0;
-						minite=0;
+						minute=0;
 						count11=0;
 					}else if(hp<=0){
 						levelchange=2;
@@ -2165,7 +2165,7 @@ public class IntroView320 extends View{
 				g.drawText(hp+"",w/2+50,h*140/320,paint);
 				g.drawText(power/3+"",w/2+50,h*170/320,paint);
 				// The same 100 minus elapsed seconds that levelScore uses.
-				g.drawText((100-minite*60-second)+"",w/2+50,h*200/320,paint);
+				g.drawText((100-minute*60-second)+"",w/2+50,h*200/320,paint);
 				g.drawText(levelScore+"",w/2+50,h*230/320,paint);
 				g.drawText(totalScore+"",w/2+50,h*260/320,paint);
 				if(choose==1){

@@ -244,7 +244,7 @@ public class IntroView480 extends View{
 
 	int levelchange = 0;
 	int second = 0;
-	int minite = 0;
+	int minute = 0;
 	int count11 = 0;
 	int thrust = -2;
 	int gravity = 1;
@@ -941,7 +941,7 @@ public class IntroView480 extends View{
 		    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-30-btn1.getHeight()/2,btn1.getWidth(),btn1.getHeight()))
 		    				{
 		    					second =0;
-			    				minite = 0;	
+			    				minute = 0;	
 			    				level++;
 			    				reset();
 			    				levelchange=0;
@@ -1207,7 +1207,7 @@ public class IntroView480 extends View{
 			level=0;
 			reset();
 			second = 0;
-			minite = 0;
+			minute = 0;
 			life=3;
 			totalScore = 0;
 			break;
@@ -1224,7 +1224,7 @@ public class IntroView480 extends View{
 			{
 				case 0:
 					paintBegin(g);
-					paintPanle(g);
+					paintPanel(g);
 
 					break;
 					
@@ -1239,7 +1239,7 @@ public class IntroView480 extends View{
 							level = 0;
 							life = 3;
 							second = 0;
-							minite = 0;
+							minute = 0;
 							count11 = 0;
 						}
 						else if (hp <= 0)
@@ -1262,8 +1262,8 @@ public class IntroView480 extends View{
 					paintcow(g);
 					paintflat(g);
 					paintplayer(g);
-					paintPanle(g);
-					caculatePower();
+					paintPanel(g);
+					calculatePower();
 					painttime(g);
 					winorlose(g);
 
@@ -1345,7 +1345,7 @@ public class IntroView480 extends View{
 				g.drawText( "TOTAL SCORE:", w/2-120, h*260/320+10, paint);
 				g.drawText(hp+"", w/2+50+30,h*140/320+10, paint);
 				g.drawText(power/3+"", w/2+50+30, h*170/320+10, paint);
-				g.drawText(100-minite*60-second+"", w/2+50+30, h*200/320+10, paint);
+				g.drawText(100-minute*60-second+"", w/2+50+30, h*200/320+10, paint);
 				g.drawText( levelScore+"", w/2+50+30,h*230/320+10, paint);
 				g.drawText( totalScore+"", w/2+50+30,h*260/320+10, paint);
 				if(choose==1)
@@ -1395,13 +1395,13 @@ public class IntroView480 extends View{
 		upa = 0;
 		lefta = 0;
 		righta = 0;
-		initLevelDate();
+		initLevelData();
 		for(int i=0;i<goals.length;i++){
 			goals[i] = 0;
 		}
 		
 	}
-	void initLevelDate(){
+	void initLevelData(){
 		for(int i=0;i<flatNum[level].length;i++){
 			flatnum+=flatNum[level][i];
 		}
@@ -1502,7 +1502,7 @@ public class IntroView480 extends View{
 		sadMonsterY = sadMonsterY - (img[0].getHeight()-h);
 		
 	}	
-	void caculateUpSpd(){
+	void calculateUpSpd(){
 		if(!this.pause){
 			if(ups<=maxspeed){
 				if(land != 0){
@@ -1529,7 +1529,7 @@ public class IntroView480 extends View{
 		}
 
 	}
-	void caculateLeftSpd(){
+	void calculateLeftSpd(){
 		if(!this.pause){
 			if(lefts>=-maxspeed){
 				lefts +=lefta;
@@ -1554,11 +1554,11 @@ public class IntroView480 extends View{
 
 		}
 	}
-	void caculateResult(){
-		levelScore = (power/3)+hp+100-(minite*60+second);
+	void calculateResult(){
+		levelScore = (power/3)+hp+100-(minute*60+second);
 		totalScore += levelScore;
 	}
-	void caculatePower(){
+	void calculatePower(){
 		if(lefta!=0||righta!=0||upa!=0)
 		power -= power0;
 	}
@@ -1699,8 +1699,8 @@ public class IntroView480 extends View{
 		if(playerFrame >= 9){
 			playerFrame = 0;
 		}
-		caculateLeftSpd();
-		caculateUpSpd();
+		calculateLeftSpd();
+		calculateUpSpd();
 		playermapleftmove();
 		playermapupmove();
 		if(lefta != 0){
@@ -1722,7 +1722,7 @@ public class IntroView480 extends View{
 		
 	}
 	
-	void paintPanle(Canvas g){
+	void paintPanel(Canvas g){
 
 		drawBitmap(g, bg, -1, 30, TOP | LEFT);
 		
@@ -1775,12 +1775,12 @@ public class IntroView480 extends View{
 		if(count%10 == 0&&levelchange!=0&&!pause){
 			second++;
 			if(second >= 60&&!pause){
-				minite++;
+				minute++;
 				second = 0;			}
 		}
 
-		drawBitmap(g, num[minite/10], 3, h-5-num[0].getHeight(), TOP | LEFT);
-		drawBitmap(g, num[minite%10], num[0].getWidth()+3, h-5-num[0].getHeight(), TOP | LEFT);
+		drawBitmap(g, num[minute/10], 3, h-5-num[0].getHeight(), TOP | LEFT);
+		drawBitmap(g, num[minute%10], num[0].getWidth()+3, h-5-num[0].getHeight(), TOP | LEFT);
 		drawBitmap(g, dot, num[0].getWidth()*2+3+4, h-5-num[0].getHeight()+3, TOP | LEFT);
 		drawBitmap(g, num[second/10], num[0].getWidth()*3+3, h-5-num[0].getHeight(), TOP | LEFT);
 		drawBitmap(g, num[second%10], num[0].getWidth()*4+3, h-5-num[0].getHeight(), TOP | LEFT);
@@ -2075,7 +2075,7 @@ public class IntroView480 extends View{
 			else if (flag == 1 && count > 30)
 				flag = 0;
 			if(sendtime==goals.length){
-				caculateResult();
+				calculateResult();
 				if (level >= 19)
 				{
 					levelchange=3;
@@ -2083,7 +2083,7 @@ public class IntroView480 extends View{
 					level = 0;
 					life = 3; 
 					second = 0;
-					minite = 0;
+					minute = 0;
 					return ;
 				}
 				levelchange=4;

@@ -161,7 +161,7 @@ public class IntroView800 extends View
 	int playerX,playerY,cowx,cow2x,cowy,cow2y,wmx,wmy,mainMonsterY,mainMonsterX,hatMonsterX,hatMonsterY,sadMonsterX,sadMonsterY,
 	scrollSpeed,thrust=-2,gravity=1,dir=0,down=-1,height1,
 	cowfn,life=3,
-	second=0,minite=0;
+	second=0,minute=0;
 	int[][] originalflatx=
 		  {{0,243},
 		   {376,1,331},
@@ -1045,7 +1045,7 @@ public class IntroView800 extends View
 					case 5:
 						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - (btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
 							second=0;
-							minite=0;
+							minute=0;
 							level++;	
 							reset();
 							levelchange=0;
@@ -1163,7 +1163,7 @@ public class IntroView800 extends View
 				level=0;
 				reset();
 				second=0;
-				minite=0;
+				minute=0;
 				life=3;
 				totalScore=0;
 				break;
@@ -1363,7 +1363,7 @@ public class IntroView800 extends View
 			{
 			case 0:
 				paintBegin(g);
-				paintPanle(g);
+				paintPanel(g);
 				break;
 			case 1:
 				if(hp>0&&power>0)
@@ -1378,8 +1378,8 @@ public class IntroView800 extends View
 					paintflat(g);
 					paintplayer(g);
 					
-						paintPanle(g);
-						caculatePower();
+						paintPanel(g);
+						calculatePower();
 						painttime(g);
 						winorlose(g);
 						
@@ -1394,7 +1394,7 @@ public class IntroView800 extends View
 						level=0;
 						life=3;
 						second=0;
-						minite=0;
+						minute=0;
 						count11=0;
 					}
 					else if(hp<=0)
@@ -1486,7 +1486,7 @@ public class IntroView800 extends View
 		        
 		        g.drawText(power/3+ "", w/2 + 50+50, (h*170)/320 + 10, paint);
 		        
-		        g.drawText(100-(minite*60+second) +"", w/2 + 50+50, (h*200)/320+10, paint);
+		        g.drawText(100-(minute*60+second) +"", w/2 + 50+50, (h*200)/320+10, paint);
 		        
 		        g.drawText(levelScore +"", w/2 + 50+50, (h*230)/320+10, paint);
 		        
@@ -1567,13 +1567,13 @@ public class IntroView800 extends View
 		upa=0;
 		lefta=0;
 		righta=0;
-		initLevelDate();
+		initLevelData();
 		for(int i=0;i<goals.length;i++)
 		{
 			goals[i]=0;
 		}
 	}
-	void initLevelDate()
+	void initLevelData()
 	{	
 		for (int j = 0; j < flatNum[level].length; j++) 
 		{
@@ -1681,7 +1681,7 @@ public class IntroView800 extends View
 			hatMonsterY = hatMonsterY - (img[0].getHeight()-h);
 			sadMonsterY = sadMonsterY - (img[0].getHeight()-h);	
 	}
-	void caculateUpSpd()
+	void calculateUpSpd()
 	{
 		if(pause==false)
 		{
@@ -1715,7 +1715,7 @@ public class IntroView800 extends View
 			}
 		}
 	}
-	void caculateLeftSpd()
+	void calculateLeftSpd()
 	{
 		if(pause==false)
 		{
@@ -1751,13 +1751,13 @@ public class IntroView800 extends View
 			}
 		}
 	}
-	void caculateResult()
+	void calculateResult()
 	{
-		levelScore=power/3+hp+100-(minite*60+second);
+		levelScore=power/3+hp+100-(minute*60+second);
 		totalScore+=levelScore;
 	
 	}
-	void caculatePower()
+	void calculatePower()
 	{
 		if(lefta!=0||righta!=0||upa!=0)
 		{
@@ -1958,8 +1958,8 @@ public class IntroView800 extends View
 		if(playerFrame >= 9){
 			playerFrame=0;	
 		}
-		caculateLeftSpd();
-		caculateUpSpd();
+		calculateLeftSpd();
+		calculateUpSpd();
 		playermapleftmove();
 		playermapupmove();
 		if(lefta!=0)
@@ -1996,7 +1996,7 @@ public class IntroView800 extends View
 		}
 			
 	}
-	void paintPanle(Canvas g){
+	void paintPanel(Canvas g){
 		drawBitmap(g,bg, -1, 61, LEFT|TOP);
 			setClip(g,65,81, fuel.getWidth()*power/300,fuel.getHeight());
 		drawBitmap(g,fuel, 65,81, LEFT|TOP);
@@ -2047,12 +2047,12 @@ public class IntroView800 extends View
 				second++;
 				if(second >= 60&&pause==false)
 				{
-					minite++;
+					minute++;
 					second=0;
 				}	
 			}
-			drawBitmap(g, num[minite/10], 3, h-5-num[0].getHeight(), LEFT|TOP);
-			drawBitmap(g, num[minite%10], 3+num[0].getWidth(), h-5-num[0].getHeight(), LEFT|TOP);
+			drawBitmap(g, num[minute/10], 3, h-5-num[0].getHeight(), LEFT|TOP);
+			drawBitmap(g, num[minute%10], 3+num[0].getWidth(), h-5-num[0].getHeight(), LEFT|TOP);
 			drawBitmap(g, dot, 3+num[0].getWidth()*2+4, h-5-num[0].getHeight()+3, LEFT|TOP);
 			drawBitmap(g, num[second/10], 3+num[0].getWidth()*3, h-5-num[0].getHeight(), LEFT|TOP);
 			drawBitmap(g, num[second%10], 3+num[0].getWidth()*4, h-5-num[0].getHeight(), LEFT|TOP);
@@ -2411,7 +2411,7 @@ public class IntroView800 extends View
 			}
 			if(sendtime == goals.length)
 			{
-				caculateResult();
+				calculateResult();
 				if(level >=19)
 				{
 					levelchange=3;
@@ -2419,7 +2419,7 @@ public class IntroView800 extends View
 					level=0;
 					life=3;
 					second=0;
-					minite=0;
+					minute=0;
 				}
 				else
 				{

@@ -40,7 +40,7 @@ public class WinTest {
 		assertTrue("clock ran", host.<Integer>get("second") > 0);
 		host.until("levelchange", 5, 40);
 		int hp = host.get("hp"), power = host.get("power");
-		int seconds = host.<Integer>get("minite") * 60 + host.<Integer>get("second");
+		int seconds = host.<Integer>get("minute") * 60 + host.<Integer>get("second");
 		int score = host.get("levelScore");
 		assertEquals(power / 3 + hp + 100 - seconds, score);
 		assertEquals(score, (int) host.get("totalScore"));
