@@ -105,15 +105,13 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback{
      */
     private void vLoadViews()
     {
-    	int keyAdType;
         LinearLayout.LayoutParams llMainP = new LinearLayout.LayoutParams(
         		ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         
         llMain.removeAllViews();
         mEvsalinView = null;
         EvsalinView.setAppID(mAppID);
-        keyAdType=2;
-        EvsalinView.setAdType(keyAdType);
+        EvsalinView.setAdType(2);
         EvsalinView.setTimeout(iTimeOut);
         EvsalinView.setEvsalinViewCallbackListener(this);
         EvsalinView.vSetParID(sPartnerID);
@@ -189,7 +187,6 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback{
 		   finish();
 	   else
 	   {
-    	   super.onNewIntent(intent);
            iCurrPos=1;
            if(bShowAtEnd) vLoadViews();
            else EvsalinAdStart.this.finish();
@@ -354,10 +351,9 @@ public class EvsalinAdStart extends Activity implements EvsalinViewCallback{
     public static boolean vRetFE(boolean bFi)
     {
     	
-        // The cast needs ctx to be an Activity; onCreate always sets it to an EvsalinAdStart.
-        // CLEAR_TOP removes activities above an existing EvsalinAdStart in the task, such as the
-        // game. This always returns true.
-        Intent myIntent = new Intent((Activity)EvsalinAdStart.ctx, com.evsalin.sdk.lib.and.EvsalinAdStart.class);
+        // ctx is the last EvsalinAdStart created. CLEAR_TOP removes activities above an existing
+        // EvsalinAdStart in the task, such as the game. This always returns true.
+        Intent myIntent = new Intent(EvsalinAdStart.ctx, EvsalinAdStart.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         EvsalinAdStart.ctx.startActivity(myIntent);
     	
