@@ -91,7 +91,7 @@ public class BuxomBerthaActivity extends Activity {
 		
 		getdata();   
 		// This must precede setContentView in the switch below.
-		requestWindowFeature((int) (Window.FEATURE_NO_TITLE));
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
        
@@ -163,23 +163,23 @@ public class BuxomBerthaActivity extends Activity {
 		{
 			// For example, "a||b" gives ["a","b"], "|x" gives ["x"], and "" gives an empty array.
 			Vector v = new Vector();
-			int ll=0,xx=0;
-			int zz=text.length();
-			for(int i=-1;++i<zz;)
+			int next=0,start=0;
+			int length=text.length();
+			for(int i=0;i<length;i++)
 			{
 				char c=text.charAt(i);
 				if(c=='|')
-					{ll=i+1;}
-					// ll is positive only right after a '|', so this runs once per separator; xx
+					{next=i+1;}
+					// next is positive only right after a '|', so this runs once per separator; start
 					// marks where the next part starts.
-					if(ll>0){
-					if(xx<(((c=='|')?ll-1:ll))) {v.addElement(text.substring(xx,((c=='|')?ll-1:ll))); }
-					xx=ll;ll=-1;}
+					if(next>0){
+					if(start<(((c=='|')?next-1:next))) {v.addElement(text.substring(start,((c=='|')?next-1:next))); }
+					start=next;next=-1;}
 					
 				
 			}
 			// Adds the text after the last separator, if any is left.
-			if(xx<zz) v.addElement(text.substring(xx,zz));
+			if(start<length) v.addElement(text.substring(start,length));
 			String [] ret=new String[v.size()];
 			v.copyInto(ret);
 			return ret;
@@ -305,7 +305,7 @@ protected  void exitdialog()
     }
     /**
      * Only DIALOG3 is built; other ids yield null. Managed dialogs are created once per id and
-     * then reused, so buildDialog3 runs on the first showDialog(3) only.
+     * then reused, so buildDialog3 runs on the first showDialog(DIALOG3) only.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
@@ -330,8 +330,8 @@ protected  void exitdialog()
         // ename and eemail stay as fields for the Ok handler and are prefilled with the saved name
         // and email.
         final View textEntryView = factory.inflate(R.layout.alert_dialog_text_entry, null);
-        ename=(EditText)textEntryView.findViewById(R.id.username_edit);
-        eemail=(EditText)textEntryView.findViewById(R.id.password_edit);
+        ename=textEntryView.findViewById(R.id.username_edit);
+        eemail=textEntryView.findViewById(R.id.password_edit);
         ename.setText(name);
         eemail.setText(email);
         return new AlertDialog.Builder(context)
@@ -343,14 +343,14 @@ protected  void exitdialog()
                 	name=ename.getText().toString();
                 	email=eemail.getText().toString();
                 	// Both fields must be non-empty. Otherwise nothing is saved, and the prompt's
-                	// Ok reopens this dialog through showDialog(3).
+                	// Ok reopens this dialog through showDialog(DIALOG3).
                 	if(name.length()>0 && email.length()>0){
                 	//user info save
                 	saveuserinfo();
                 	switch(h){
                 	
                 	case 320:
-                		introview320.doGetAction(1);
+                		introview320.doGetAction(IntroView320.SubmitScore);
                 		introview320.index=-1;
                 		introview320.levelchange=0;
                 		introview320.menuItems[0]="Start Game";
@@ -358,7 +358,7 @@ protected  void exitdialog()
                 		introview320.ingame=0;	
                     break;
         		case 480:
-        			introview480.doGetAction(1);
+        			introview480.doGetAction(IntroView480.SubmitScore);
         			introview480.index=-1;
         			introview480.levelchange=0;
         			introview480.menuItems[0]="Start Game";
@@ -367,7 +367,7 @@ protected  void exitdialog()
         		break;
         		case 800:
         		case 854:
-        			introview800.doGetAction(1);
+        			introview800.doGetAction(IntroView800.SubmitScore);
         			introview800.index=-1;
         			introview800.levelchange=0;
         			introview800.menuItems[0]="Start Game";
@@ -375,7 +375,7 @@ protected  void exitdialog()
         			introview800.ingame=0;
         		break;
         		case 1280:
-        			introview1280.doGetAction(1);
+        			introview1280.doGetAction(IntroView1280.SubmitScore);
         			introview1280.index=-1;
         			introview1280.levelchange=0;
         			introview1280.menuItems[0]="Start Game";
@@ -391,7 +391,7 @@ protected  void exitdialog()
           			 alertDialog.setNegativeButton("Ok",new DialogInterface.OnClickListener() {
           			 public void onClick(DialogInterface dialog,int which)
           			{
-          				 BuxomBerthaActivity.this.showDialog(3);
+          				 BuxomBerthaActivity.this.showDialog(DIALOG3);
           				}
           			}
           			);				
