@@ -464,7 +464,6 @@ public class IntroView320 extends View{
 		loading1 = BitmapFactory.decodeResource(midlet.res, R.drawable.loading);
 		intro = BitmapFactory.decodeResource(midlet.res, R.drawable.intro);
 		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
-		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
 		btn1=BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn0);
 		btn2=BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn1);
 
@@ -927,7 +926,7 @@ public class IntroView320 extends View{
 				case 3:
 					if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3, btn1.getWidth(), btn1.getHeight()))
 					{
-						midlet.showDialog(3);
+						midlet.showDialog(BuxomBerthaActivity.DIALOG3);
 						checktopscore();
 						midlet.getdata();
 					}else if(Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2, btn1.getWidth(), btn1.getHeight()))

@@ -476,8 +476,6 @@ public class IntroView480 extends View{
 
 		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
 
-		menu = BitmapFactory.decodeResource(midlet.res, R.drawable.mbg);
-
 		btn1 = BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn0);
 		btn2 = BitmapFactory.decodeResource(midlet.res, R.drawable.mbtn1);
 
@@ -922,7 +920,7 @@ public class IntroView480 extends View{
 		    			case 3:
 		    				if (Rect.isPointInRect(x, y, w/2-btn1.getWidth()/2,h-20-btn1.getHeight()/2*3,btn1.getWidth(),btn1.getHeight()))
 		    				{
-		    					midlet.showDialog(3);
+		    					midlet.showDialog(BuxomBerthaActivity.DIALOG3);
 
 		    					checktopscore();
 		    					midlet.getdata();

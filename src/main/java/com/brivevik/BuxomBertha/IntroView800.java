@@ -1029,7 +1029,7 @@ public class IntroView800 extends View
 						break;
 					case 3:
 						if (Rect.isPointInRect(x, y, (w / 2) - (btn1.getWidth() / 2), h-50 - 3*(btn1.getHeight()/2), btn1.getWidth(), btn1.getHeight())) {
-							midlet.showDialog(3);
+							midlet.showDialog(BuxomBerthaActivity.DIALOG3);
 							checktopscore();
 							midlet.getdata();
 						}	
@@ -2198,7 +2198,7 @@ public class IntroView800 extends View
 			}
 			if ((collision(playerX, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())==false)&&(collision(playerX+lefts, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight()))||collision(playerX, playerY, right[0].getWidth(), right[0].getHeight(), barrelx[i], barrely[i], barrel.getWidth(), barrel.getHeight())) {
 				
-				if (playerY>barrelx.length*0+barrely[i]-front[0].getHeight()&playerY<barrely[i]+barrel.getHeight()) {
+				if (playerY>barrely[i]-front[0].getHeight()&&playerY<barrely[i]+barrel.getHeight()) {
 					if(playerX>barrelx[i]+barrel.getWidth())
 					{
 						playerX = barrelx[i] + barrel.getWidth();
