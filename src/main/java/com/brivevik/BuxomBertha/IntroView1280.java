@@ -64,10 +64,10 @@ public class IntroView1280 extends View {
 	String[] GString = new String[] { "", "", "", "", "", "", "", "", "", "" };
 
 	class SendActionInfo implements Runnable {
-		private int kd;
+		private int kind;
 
 		public SendActionInfo(int kind) {
-			kd = kind;
+			this.kind = kind;
 		}
 
 		@Override
@@ -77,7 +77,7 @@ public class IntroView1280 extends View {
 
 		public void sendPostRequest() {
 			try {
-				switch (kd) {
+				switch (kind) {
 				case GetScore:
 					getscore();
 					break;

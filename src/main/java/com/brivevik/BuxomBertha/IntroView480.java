@@ -2304,11 +2304,11 @@ public class IntroView480 extends View{
 	
 	class SendActionInfo
 	implements Runnable{
-	private int kd;
+	private int kind;
 	
 	public SendActionInfo(int kind)
 	{
-	kd = kind;
+	this.kind = kind;
 	}
 	public void run()
 	{
@@ -2319,7 +2319,7 @@ public class IntroView480 extends View{
 	{
 	
 	try{	
-			switch(kd)
+			switch(kind)
 			{
 				case GetScore:
 					getscore();

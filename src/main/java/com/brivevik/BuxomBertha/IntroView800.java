@@ -2625,10 +2625,10 @@ public class IntroView800 extends View
 	    new Thread(action).start();
 	  }
 	class SendActionInfo implements Runnable {
-		private int kd;
+		private int kind;
 
 	    public SendActionInfo(int kind) {
-	      this.kd = kind;
+	      this.kind = kind;
 	    }
 
 	    public void run() {
@@ -2637,7 +2637,7 @@ public class IntroView800 extends View
 
 	    public void sendPostRequest() {
 	      try {
-	        switch (kd) {
+	        switch (kind) {
 	        case GetScore:
 	        	getscore();
 	          break;
@@ -2697,7 +2697,7 @@ public class IntroView800 extends View
 		    HttpResponse httpResponse = httpClient.execute(httpGet);
 			strr="";
 		    if (httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK) {
-		        strr = (String)EntityUtils.toString(httpResponse.getEntity());
+		        strr = EntityUtils.toString(httpResponse.getEntity());
 		        formatScore();   	 
 		    }
 			subst=0;
