@@ -328,7 +328,7 @@ public class IntroView1280 extends View {
 	int levelchange = 0;
 	int second = 0;
 	int minute = 0;
-	int count11 = 0;
+	int pictureFrames = 0;
 	int thrust = -6;
 	int gravity = 3;
 	int maxspeed = 24;
@@ -1240,7 +1240,7 @@ public class IntroView1280 extends View {
 						life = 3;
 						second = 0;
 						minute = 0;
-						count11 = 0;
+						pictureFrames = 0;
 					} else {
 						if (hp <= 0) {
 							levelchange = 2;
@@ -1306,8 +1306,8 @@ public class IntroView1280 extends View {
 			case 3:
 
 				drawBitmap(g, go_lose, w / 2, h / 2, HCENTER | VCENTER);
-				count11++;
-				if (count11 >= 30) {
+				pictureFrames++;
+				if (pictureFrames >= 30) {
 
 					drawBitmap(g, menu, 0, 0, LEFT | TOP);
 					paint.setTextAlign(Paint.Align.CENTER);
@@ -1340,8 +1340,8 @@ public class IntroView1280 extends View {
 			case 4:
 
 				drawBitmap(g, go_win, w / 2, h / 2, HCENTER | VCENTER);
-				count11++;
-				if (count11 == 30) {
+				pictureFrames++;
+				if (pictureFrames == 30) {
 
 					levelchange = 5;
 				}
@@ -2326,7 +2326,7 @@ public class IntroView1280 extends View {
 					minute = 0;
 				} else {
 					levelchange = 4;
-					count11 = 0;
+					pictureFrames = 0;
 				}
 			}
 

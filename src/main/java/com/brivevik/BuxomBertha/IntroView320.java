@@ -53,7 +53,7 @@ public class IntroView320 extends View{
 
 	int totalScore, levelScore, tScore;
 	boolean gameOver;
-	int second=0, minute=0, count11=0;
+	int second=0, minute=0, pictureFrames=0;
 
 	public static final int GetScore =0;
 	public static final int SubmitScore =1;
@@ -1796,7 +1796,7 @@ public class IntroView320 extends View{
 					return;
 				}
 				levelchange=4;
-				count11=0;
+				pictureFrames=0;
 			}
 		}
 	}
@@ -2087,7 +2087,7 @@ public class IntroView320 extends View{
 						life=3;
 						second=0;
 						minute=0;
-						count11=0;
+						pictureFrames=0;
 					}else if(hp<=0){
 						levelchange=2;
 					}else if(hp>0&&power<=0){
@@ -2122,9 +2122,9 @@ public class IntroView320 extends View{
 
 			case 3:
 				drawBitmap(g,go_lose,w/2,h/2,HCENTER|VCENTER);
-				count11++;
+				pictureFrames++;
 				// The lose picture shows for 30 frames before the total score and buttons appear.
-				if(count11>=30){
+				if(pictureFrames>=30){
 					drawBitmap(g,menu,0,0,LEFT|TOP);
 					paint.setTextAlign(Paint.Align.CENTER);
 					paint.setTextSize(fontsize2);
@@ -2145,9 +2145,9 @@ public class IntroView320 extends View{
 				break;
 			case 4:
 				drawBitmap(g,go_win,w/2,h/2,HCENTER|VCENTER);
-				count11++;
+				pictureFrames++;
 				// The win picture shows for 30 frames before the score summary.
-				if(count11==30){
+				if(pictureFrames==30){
 					levelchange=5;
 				}
 				break;

@@ -245,7 +245,7 @@ public class IntroView480 extends View{
 	int levelchange = 0;
 	int second = 0;
 	int minute = 0;
-	int count11 = 0;
+	int pictureFrames = 0;
 	int thrust = -2;
 	int gravity = 1;
 	int maxspeed = 12;
@@ -1238,7 +1238,7 @@ public class IntroView480 extends View{
 							life = 3;
 							second = 0;
 							minute = 0;
-							count11 = 0;
+							pictureFrames = 0;
 						}
 						else if (hp <= 0)
 						{
@@ -1297,8 +1297,8 @@ public class IntroView480 extends View{
 				break;
 			case 3:
 				drawBitmap(g,go_lose, w/2, h/2, HCENTER | VCENTER);
-				count11++;
-				if(count11>=30){
+				pictureFrames++;
+				if(pictureFrames>=30){
 					drawBitmap(g, menu, 0, 0, TOP | LEFT);
 					paint.setTextAlign(Paint.Align.CENTER);
 					
@@ -1325,8 +1325,8 @@ public class IntroView480 extends View{
 				break;
 			case 4:
 				drawBitmap(g, go_win, w/2, h/2, HCENTER | VCENTER);
-				count11++;
-				if(count11 ==30){
+				pictureFrames++;
+				if(pictureFrames ==30){
 					levelchange=5;
 				}
 				break;
@@ -2085,7 +2085,7 @@ public class IntroView480 extends View{
 					return ;
 				}
 				levelchange=4;
-				count11=0;
+				pictureFrames=0;
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class IntroView800 extends View
 	int ingame;
 	int index=-1;
 	int pressed;
-	int count,count11;
+	int count,pictureFrames;
 	int menuspace,menusy;
 	int arlt,col,dx1,n,tscore;
 	String[] menuItems={"Start Game",
@@ -1395,7 +1395,7 @@ public class IntroView800 extends View
 						life=3;
 						second=0;
 						minute=0;
-						count11=0;
+						pictureFrames=0;
 					}
 					else if(hp<=0)
 					{
@@ -1435,8 +1435,8 @@ public class IntroView800 extends View
 				break;
 			case 3:
 				drawBitmap(g, go_lose, w/2, h/2, HCENTER | VCENTER);
-				count11++;
-				if(count11>=30)
+				pictureFrames++;
+				if(pictureFrames>=30)
 				{
 					drawBitmap(g, menu, 0, 0, LEFT|TOP);
 					paint.setTextAlign(Align.CENTER);
@@ -1460,8 +1460,8 @@ public class IntroView800 extends View
 				break;
 			case 4:
 				drawBitmap(g, go_win, w/2, h/2, HCENTER | VCENTER);
-				count11++;
-				if(count11==30)
+				pictureFrames++;
+				if(pictureFrames==30)
 				{
 					levelchange=5;
 				}
@@ -2424,7 +2424,7 @@ public class IntroView800 extends View
 				else
 				{
 					levelchange=4;
-					count11=0;
+					pictureFrames=0;
 				}
 				
 			}
